@@ -243,7 +243,7 @@ public class RecurrentSecurity {
             RootBeer rootBeer = new RootBeer(activity);
             // Any one of the su paths, test-keys tags or the RootBeer result is enough to report
             // root.
-            if (rooted || testKeys || rootBeer.j()) {
+            if (rooted || testKeys || rootBeer.isRooted()) {
                 Runnable onRooted;
                 try {
                     onRooted = (Runnable) ((Class<?>) R.loadClass(80 - Color.red(0),

@@ -120,7 +120,7 @@ public class RecurrentSecurityRoot {
 
             RootBeer rootBeer = new RootBeer(activity);
             // Any one of the path check, the test-keys tag or the RootBeer call is enough.
-            if (suExists || testKeys || rootBeer.j()) {
+            if (suExists || testKeys || rootBeer.isRooted()) {
                 Runnable runnable;
                 try {
                     // The resolved class must declare a constructor taking this type and must
