@@ -70,7 +70,7 @@ public class NfcAdapterUtils {
 
                         if (mLastIsoDep != null)
                         {
-                            onCardConnectionListenerFr.OnCardProcess(mLastIsoDep);
+                            onCardConnectionListenerFr.onCurrentCardConnectionEstablished(mLastIsoDep);
                         }else{
                             CustomUtils.printLog('W', "ContactlessReaderTAG", "NULL tech");
                             onCardConnectionListenerFr.OnInvalidCard();
