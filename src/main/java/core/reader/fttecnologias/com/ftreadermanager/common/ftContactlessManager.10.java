@@ -156,7 +156,7 @@ public class ftContactlessManager {
     public void test(Activity activity) {
         new CustomMasterCardSplashDialog(activity, new onSensoryBrandingComplete() {
             @Override
-            public void finished() {
+            public void onComplete() {
 
             }
         }).show();

@@ -431,10 +431,15 @@ public class InternalKlapToPayMessageManager implements onLocationResponse, onCo
                 if (deviceManufacturer.toUpperCase().equals("HUAWEI")) {
                     new SafetyDetectUtility(activity, charge.getNonceId(), safetyDetectChannel, new onSafetyDetectResponse() {
                         @Override
-                        public void onSafetyDetectResult(SafetyDetectUtility.SafetyDetectResult safetyDetectResult) {
+                        public void onSafetyDetectError(String errorCode, String errorMessage) {
+                            listener.onGeneralException(GeneralMessage.STATE_INVALID_CHARGE, "Could not retrieve HuaweiSN token");
+                        }
+
+                        @Override
+                        public void onSafetyDetectSuccess(String safetyDetectResult, String nonce) {
                             String safetyToken = "";
-                            if (safetyDetectResult != null && !CustomUtils.isNullOrBlank(safetyDetectResult.getTokenResult())) {
-                                safetyToken = safetyDetectResult.getTokenResult();
+                            if (!CustomUtils.isNullOrBlank(safetyDetectResult)) {
+                                safetyToken = safetyDetectResult;
                             } else {
                                 listener.onGeneralException(GeneralMessage.STATE_INVALID_CHARGE, "Could not retrieve HuaweiSN token");
                                 return;
@@ -704,7 +709,7 @@ public class InternalKlapToPayMessageManager implements onLocationResponse, onCo
                         } else {
                             new CustomVisaSplashDialog(activity, new onSensoryBrandingComplete() {
                                 @Override
-                                public void onSensoryBrandingComplete() {
+                                public void onComplete() {
 
                                     listener.onTransactionFinished(finalKlapToPayVoucherData);
 
@@ -715,7 +720,7 @@ public class InternalKlapToPayMessageManager implements onLocationResponse, onCo
                         // Cards that are not Visa get the Mastercard splash
                         new CustomMasterCardSplashDialog(activity, new onSensoryBrandingComplete() {
                             @Override
-                            public void onSensoryBrandingComplete() {
+                            public void onComplete() {
                                 listener.onTransactionFinished(finalKlapToPayVoucherData);
                             }
                         }).show();
