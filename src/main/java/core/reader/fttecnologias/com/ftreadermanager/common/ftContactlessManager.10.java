@@ -2,7 +2,7 @@ package core.reader.fttecnologias.com.ftreadermanager.common;
 
 import android.app.Activity;
 
-import com.ftt.klap.fttcustomutils.a_2;
+import com.ftt.klap.fttcustomutils.CustomUtilsFlags;
 
 import core.reader.fttecnologias.com.customutils.enums.CompilationType;
 import core.reader.fttecnologias.com.customutils.util.ActivityCheckerUtility;
@@ -76,7 +76,7 @@ public class ftContactlessManager {
                 }
                 openFileInput$3eb4666f.R(activity, contactlessReaderResponse, validationResult);
 
-                if (a_2.a) {
+                if (CustomUtilsFlags.storageAccessEnabled) {
                     if (!ActivityCheckerUtility.checkPermissionsGranted(activity, "android.permission.WRITE_EXTERNAL_STORAGE")) {
                         // The outcome comes back to the activity's permission callback under
                         // request code 123.
