@@ -58,10 +58,15 @@ public class CryptoUtility {
     }
 
     /**
-     * AES encryption under the key; mode 0 is CBC with the IV, mode 1 is ECB.
+     * AES encryption under the key; mode 0 is CBC with the IV, mode 1 is ECB. PinEntryActivity
+     * calls it outside any try, so a cipher failure (a bad key length) comes out unchecked.
      */
-    public static byte[] AESEncrypt(byte[] key, byte[] iv, byte[] data, int mode) throws Exception {
-        return aes(Cipher.ENCRYPT_MODE, key, iv, data, mode);
+    public static byte[] AESEncrypt(byte[] key, byte[] iv, byte[] data, int mode) {
+        try {
+            return aes(Cipher.ENCRYPT_MODE, key, iv, data, mode);
+        } catch (Exception e) {
+            throw new IllegalArgumentException(e);
+        }
     }
 
     /**
