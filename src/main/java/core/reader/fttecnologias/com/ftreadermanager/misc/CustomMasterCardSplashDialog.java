@@ -3,6 +3,7 @@ package core.reader.fttecnologias.com.ftreadermanager.misc;
 import android.app.Activity;
 import android.app.Dialog;
 import android.media.MediaPlayer;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.Window;
@@ -36,6 +37,9 @@ public class CustomMasterCardSplashDialog extends Dialog {
         params.height = WindowManager.LayoutParams.MATCH_PARENT;
         DialogUtils.setDialogFullScreen(activity, this, R.layout.view_mastercard_splash, params);
         videoView = findViewById(R.id.mastercard_sensory_branding_view);
+        // Plays the brand video; the completion listener set below closes the dialog at its end.
+        videoView.setVideoURI(Uri.parse("android.resource://" + activity.getPackageName() + "/" + R.raw.mastercard_splash));
+        videoView.start();
         new Handler().postDelayed(new CustomMasterCardSplashDialog.dismiss(this), 250);
     }
 

@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowVideoView;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashDialogTest {
@@ -34,13 +35,14 @@ public class SplashDialogTest {
         assertFalse(dialog.isShowing());
     }
 
-    /** The Mastercard splash ends when its video has played to the end. */
+    /** The Mastercard splash plays its video and calls back when the video has played to the end. */
     @Test
     public void mastercardSplashCompletesWhenTheVideoEnds() {
         CustomMasterCardSplashDialog dialog = new CustomMasterCardSplashDialog(activity, () -> completions++);
         dialog.show();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
         VideoView video = dialog.findViewById(R.id.mastercard_sensory_branding_view);
+        assertEquals(ShadowVideoView.START, shadowOf(video).getCurrentVideoState());
         shadowOf(video).getOnCompletionListener().onCompletion(null);
         assertEquals(1, completions);
         assertFalse(dialog.isShowing());
