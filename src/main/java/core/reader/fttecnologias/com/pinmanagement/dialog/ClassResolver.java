@@ -20,7 +20,7 @@ public class ClassResolver {
             DebugSecurityResult.class,       // PinEntryActivity: debugger found
             EmulatorSecurityResult.class,    // PinEntryActivity: emulator found
             RootSecurityResult.class,        // PinEntryActivity: root found
-            BackspaceLongClickListener.class,// PinEntryActivity: long press on backspace
+            BackspaceLongClickListener.class, // PinEntryActivity: long press on backspace
             PinTimeoutTask.class,            // PinEntryActivity: one-minute timeout
             DebugCheckTask.class,            // RecurrentSecurityDebug: periodic check
             DebugActivatedTask.class,        // RecurrentSecurityDebug: debugger found
