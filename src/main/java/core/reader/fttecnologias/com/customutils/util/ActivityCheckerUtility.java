@@ -8,7 +8,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
 
-import androidx.core.app.a_2;
+import androidx.core.app.ActivityCompat;
 
 /**
  * Static helpers for connectivity, runtime permissions and version lookup on an Activity.
@@ -137,7 +137,7 @@ public class ActivityCheckerUtility {
             // sign that the request failed.
             if(Build.VERSION.SDK_INT >= 23){
                 // Request code 4 is fixed here. The overload below takes the code from the caller.
-                a_2.a(activity,appPermission,4);
+                ActivityCompat.requestPermissions(activity, appPermission,4);
                 stateMain = stateAux + 67;
                 stateAux = stateMain % 128;
                 stateMain = stateAux % 2;
@@ -170,14 +170,14 @@ public class ActivityCheckerUtility {
                     algo_aux = stateAux + 17;
                     stateMain = algo_aux % 128;
                     algo_aux = stateMain % 2;
-                    a_2.a(activity, appPermission, requestCode);
+                    ActivityCompat.requestPermissions(activity, appPermission, requestCode);
                 }
             } else {
                 algo_aux = stateMain + 47;
                 stateAux = algo_aux % 128;
                 algo_aux = stateAux % 2;
                 if(Build.VERSION.SDK_INT >= 23){
-                    a_2.a(activity, appPermission,requestCode);
+                    ActivityCompat.requestPermissions(activity, appPermission,requestCode);
                 }
             }
         } catch (final Exception ex) {

@@ -482,7 +482,7 @@ public class CustomValidator {
                 // Text set all at once is detected here only when it starts at index 0 and is
                 // longer than one character; each prefix is then fed back through this method so
                 // the separators are inserted exactly as they are during typing.
-                if (org.apache.commons.lang3.b_2.a(s.toString(), " ").length() > 1 && start == 0) {
+                if (CustomUtils.remove(s.toString(), " ").length() > 1 && start == 0) {
                     // Text set at once is replayed one character at a time
                     for (int i = 0; i < s.toString().length(); i++) {
                         String partial = s.toString().substring(0, i + 1);

@@ -1,10 +1,10 @@
 package core.reader.fttecnologias.com.customutils.util;
 
-import com.google.android.gms.common.api.b_2;
-import com.google.android.gms.common.api.d;
-import com.google.android.gms.tasks.c_2;
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.common.api.CommonStatusCodes;
+import com.google.android.gms.tasks.OnFailureListener;
 
-class GoogleSafetyUtility$1 implements c_2 {
+class GoogleSafetyUtility$1 implements OnFailureListener {
     private static int counterA ;
     private static int counterB  = 1;
     final GoogleSafetyUtility utility;
@@ -20,22 +20,22 @@ class GoogleSafetyUtility$1 implements c_2 {
         counterB = i % 128;
         if (!(i % 2 == 0)) {
             GoogleSafetyUtility.setSafetyGoogleResponse(this.utility, "");
-            if (!(e instanceof b_2)) {
+            if (!(e instanceof ApiException)) {
                 GoogleSafetyUtility.getResponseListener(this.utility).onGoogleSafetyError("Unknown", "Unknown");
                 return;
             }
         } else {
             GoogleSafetyUtility.setSafetyGoogleResponse(this.utility, "");
             int i3 = 16 / 0;
-            if (!(e instanceof b_2)) {
+            if (!(e instanceof ApiException)) {
                 GoogleSafetyUtility.getResponseListener(this.utility).onGoogleSafetyError("Unknown", "Unknown");
                 return;
             }
         }
 
 
-        b_2 apiException = (b_2) e;
-        GoogleSafetyUtility.getResponseListener(this.utility).onGoogleSafetyError(d.a(apiException.a()), apiException.b());
+        ApiException apiException = (ApiException) e;
+        GoogleSafetyUtility.getResponseListener(this.utility).onGoogleSafetyError(CommonStatusCodes.getStatusCodeString(apiException.getStatusCode()), apiException.getStatusMessage());
 
         int i2 = counterB + 21;
         counterA = i2 % 128;

@@ -1,8 +1,9 @@
 package core.reader.fttecnologias.com.customutils.util;
 
-import com.google.android.gms.tasks.d;
+import com.google.android.gms.safetynet.SafetyNetApi;
+import com.google.android.gms.tasks.OnSuccessListener;
 
-class GoogleSafetyUtility$2 implements d {
+class GoogleSafetyUtility$2 implements OnSuccessListener<Object> {
     private static int counterA;
     private static int counterB = 1;
     final GoogleSafetyUtility utility;
@@ -16,21 +17,21 @@ class GoogleSafetyUtility$2 implements d {
         int i = counterB + 13;
         counterA = i % 128;
         int i2 = i % 2;
-        onSuccess(((b.a.a.a.c.d) obj));
+        onSuccess(((SafetyNetApi.AttestationResponse) obj));
         int i3 = counterB + 15;
         counterA = i3 % 128;
         int i4 = i3 % 2;
     }
 
-    public void onSuccess(b.a.a.a.c.d result) {
+    public void onSuccess(SafetyNetApi.AttestationResponse result) {
         int i = counterB + 47;
         counterA = i % 128;
         if (!(i % 2 != 0)) {
-            GoogleSafetyUtility.setSafetyGoogleResponse(this.utility, result.b());
+            GoogleSafetyUtility.setSafetyGoogleResponse(this.utility, result.getJwsResult());
             GoogleSafetyUtility.getResponseListener(this.utility).onGoogleSafetySuccess(
                     GoogleSafetyUtility.getSafetyGoogleResponse(this.utility), GoogleSafetyUtility.getNonce(this.utility));
         } else {
-            GoogleSafetyUtility.setSafetyGoogleResponse(this.utility, result.b());
+            GoogleSafetyUtility.setSafetyGoogleResponse(this.utility, result.getJwsResult());
             GoogleSafetyUtility.getResponseListener(this.utility).onGoogleSafetySuccess(
                     GoogleSafetyUtility.getSafetyGoogleResponse(this.utility), GoogleSafetyUtility.getNonce(this.utility));
             try {

@@ -3,13 +3,18 @@ package core.reader.fttecnologias.com.customutils.util;
 import android.app.Activity;
 import android.util.Base64;
 
-import b.a.a.b.a.a.a_2;
-import b.a.a.b.a.a.b_2;
-import b.a.a.b.a.a.e;
-
-import com.google.android.gms.common.d;
-import com.google.android.gms.tasks.c_2;
-import com.google.android.gms.tasks.f;
+import com.google.android.gms.common.GoogleApiAvailability;
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.common.api.CommonStatusCodes;
+import com.google.android.gms.safetynet.SafetyNet;
+import com.google.android.gms.safetynet.SafetyNetApi;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.play.core.integrity.IntegrityManager;
+import com.google.android.play.core.integrity.IntegrityManagerFactory;
+import com.google.android.play.core.integrity.IntegrityTokenRequest;
+import com.google.android.play.core.integrity.IntegrityTokenResponse;
 
 import core.reader.fttecnologias.com.customutils.interfaces.onGoogleSafetyResponse;
 
@@ -149,22 +154,22 @@ public class GoogleSafetyUtility {
         int i2 = i % 2;
         int googleplayServicesValidation;
         try {
-            googleplayServicesValidation = d.a().a(mActivity);
+            googleplayServicesValidation = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(mActivity);
 
             if (!(googleplayServicesValidation != 0)) {
-                a_2 integrityManager = b_2.a(mActivity);
+                IntegrityManager integrityManager = IntegrityManagerFactory.create(mActivity);
 
                 // Build the integrity token request
-                b.a.a.b.a.a.d.a_2 requestBuilder = b.a.a.b.a.a.d.c();
-                requestBuilder.a(myNonce);
-                requestBuilder.a(Long.parseLong(googleIntegrityApiProjectNo));
-                b.a.a.b.a.a.d standardintegrityRequest  = requestBuilder.a();
+                IntegrityTokenRequest.Builder requestBuilder = IntegrityTokenRequest.builder();
+                requestBuilder.setNonce(myNonce);
+                requestBuilder.setCloudProjectNumber(Long.parseLong(googleIntegrityApiProjectNo));
+                IntegrityTokenRequest standardintegrityRequest  = requestBuilder.build();
 
 
                 // Request the token
-                f<e> taskEvnt = integrityManager.a(standardintegrityRequest);
+                Task<IntegrityTokenResponse> taskEvnt = integrityManager.requestIntegrityToken(standardintegrityRequest);
 
-                taskEvnt.a(mActivity, new com.google.android.gms.tasks.d() {
+                taskEvnt.addOnSuccessListener(mActivity, new OnSuccessListener<Object>() {
                     private static int counterC;
                     private static int counterD = 1;
 
@@ -173,7 +178,7 @@ public class GoogleSafetyUtility {
                         int i = counterC + 105;
                         counterD = i % 128;
                         int i2 = i % 2;
-                        onSuccess((e) obj);
+                        onSuccess((IntegrityTokenResponse) obj);
                         int i3 = counterC + 25;
                         counterD = i3 % 128;
                         if (!(i3 % 2 != 0)) {
@@ -185,15 +190,15 @@ public class GoogleSafetyUtility {
                         }
                     }
 
-                    public void onSuccess(e result) {
+                    public void onSuccess(IntegrityTokenResponse result) {
                         int i = counterD + 83;
                         counterC = i % 128;
                         if (i % 2 == 0) {
-                            setSafetyGoogleResponse(GoogleSafetyUtility.this, result.a());
+                            setSafetyGoogleResponse(GoogleSafetyUtility.this, result.token());
                             getResponseListener(GoogleSafetyUtility.this).onGoogleSafetySuccess(
                                     getSafetyGoogleResponse(GoogleSafetyUtility.this), getNonce(GoogleSafetyUtility.this));
                         } else {
-                            setSafetyGoogleResponse(GoogleSafetyUtility.this, result.a());
+                            setSafetyGoogleResponse(GoogleSafetyUtility.this, result.token());
                             getResponseListener(GoogleSafetyUtility.this).onGoogleSafetySuccess(
                                     getSafetyGoogleResponse(GoogleSafetyUtility.this), getNonce(GoogleSafetyUtility.this));
                             Object obj = null;
@@ -205,7 +210,7 @@ public class GoogleSafetyUtility {
                     }
                 });
 
-                taskEvnt.a(mActivity, new c_2() {
+                taskEvnt.addOnFailureListener(mActivity, new OnFailureListener() {
                     private static int counterE;
                     private static int counterF = 1;
 
@@ -216,16 +221,16 @@ public class GoogleSafetyUtility {
                         boolean z;
                         if (!(i % 2 == 0)) {
                             setSafetyGoogleResponse(GoogleSafetyUtility.this, "");
-                            z = e instanceof com.google.android.gms.common.api.b_2;
+                            z = e instanceof ApiException;
                         } else {
                             setSafetyGoogleResponse(GoogleSafetyUtility.this, "");
-                            z = e instanceof com.google.android.gms.common.api.b_2;
+                            z = e instanceof ApiException;
                             Object obj = null;
                             obj.hashCode();
                         }
                         if (z) {
-                            com.google.android.gms.common.api.b_2 apiException = (com.google.android.gms.common.api.b_2) e;
-                            getResponseListener(GoogleSafetyUtility.this).onGoogleSafetyError("GooglePlayIntegrityAPI " + com.google.android.gms.common.api.d.a(apiException.a()), apiException.b());
+                            ApiException apiException = (ApiException) e;
+                            getResponseListener(GoogleSafetyUtility.this).onGoogleSafetyError("GooglePlayIntegrityAPI " + CommonStatusCodes.getStatusCodeString(apiException.getStatusCode()), apiException.getStatusMessage());
                             return;
                         }
                         getResponseListener(GoogleSafetyUtility.this).onGoogleSafetyError("GooglePlayIntegrityAPI - Unknown", "Unknown: " + e.getMessage());
@@ -272,7 +277,7 @@ public class GoogleSafetyUtility {
     {
         int googleplayServicesValidation;
         try {
-            googleplayServicesValidation = d.a().a(mActivity);
+            googleplayServicesValidation = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(mActivity);
 
             if (googleplayServicesValidation != 0) {
                 int i = counterB + 99;
@@ -284,9 +289,9 @@ public class GoogleSafetyUtility {
             else {
                 byte[] nonce = Base64.decode(myNonce, 0);
 
-                f<b.a.a.a.c.d> task = b.a.a.a.c.c_2.a(mActivity).a(nonce, safetyNetApiKey );
-                task.a(mActivity, new GoogleSafetyUtility$2(this));
-                task.a(mActivity, new GoogleSafetyUtility$1(this));
+                Task<SafetyNetApi.AttestationResponse> task = SafetyNet.getClient(mActivity).attest(nonce, safetyNetApiKey );
+                task.addOnSuccessListener(mActivity, new GoogleSafetyUtility$2(this));
+                task.addOnFailureListener(mActivity, new GoogleSafetyUtility$1(this));
                 return true;
             }
 

@@ -7,9 +7,9 @@ import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.Bundle;
 
-import com.google.android.gms.common.d;
-import com.google.android.gms.location.a_2;
-import com.google.android.gms.location.b_2;
+import com.google.android.gms.common.GoogleApiAvailability;
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationServices;
 
 import core.reader.fttecnologias.com.customutils.interfaces.onLocationResponse;
 import core.reader.fttecnologias.com.customutils.interfaces.onPlayServicesValidationResult;
@@ -32,7 +32,7 @@ public class LocationUtility_New {
     /**
      * Location Client for Google Play Services
      */
-    private a_2 locationClient;
+    private FusedLocationProviderClient locationClient;
     /**
      * Activity for starting this location service
      */
@@ -201,7 +201,7 @@ public class LocationUtility_New {
         try {
                 // googleServicesLocation is only ever written by this callback; the selection
                 // below reads whatever value it holds at that moment.
-                locationClient.f().a(mActivity, new com.google.android.gms.tasks.d() {
+                locationClient.getLastLocation().addOnSuccessListener(mActivity, new com.google.android.gms.tasks.OnSuccessListener<Object>() {
                     public void onSuccess(Object o) {
                         int i = servicesCallbackCounter + 45;
                         servicesCallbackState = i % 128;
@@ -230,11 +230,11 @@ public class LocationUtility_New {
                 // The GPS cache is only filled while the gps provider is enabled; the network
                 // cache below is filled regardless.
                 if (gpsLocationManager.isProviderEnabled("gps")) {
-                    if (androidx.core.a.a_2.a(mActivity, "android.permission.ACCESS_FINE_LOCATION") != 0) {
+                    if (androidx.core.content.ContextCompat.checkSelfPermission(mActivity, "android.permission.ACCESS_FINE_LOCATION") != 0) {
                         int i = flipCounter + 25;
                         flipState = i % 128;
                         int i2 = i % 2;
-                        int coarsePermission = androidx.core.a.a_2.a(mActivity, "android.permission.ACCESS_COARSE_LOCATION");
+                        int coarsePermission = androidx.core.content.ContextCompat.checkSelfPermission(mActivity, "android.permission.ACCESS_COARSE_LOCATION");
                         if (i2 == 0) {
                             int length = ((Object[]) null).length;
                         }
@@ -322,7 +322,7 @@ public class LocationUtility_New {
         // Play Services is checked first. On a non-zero result the code goes through
         // PlayServicesResponseCodeParser to the callback, and no activity, timer, listener or
         // manager is set up.
-        int isGooglePlayServicesAvailable = d.a().a(params);
+        int isGooglePlayServicesAvailable = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(params);
         if (isGooglePlayServicesAvailable != 0) {
             onPlayServicesValidationResult.onGooglePlayServicesValidationResult(PlayServicesResponseCodeParser.getMessageResult(isGooglePlayServicesAvailable));
             return false;
@@ -334,8 +334,8 @@ public class LocationUtility_New {
         // still null throws inside its try and returns false.
         saveLocationTimer = new Timer();
         saveLocationTimer.schedule(new getLocation(), MIN_TIME_TO_START_TIMER, PERIOD_TIMER);
-        if (androidx.core.a.a_2.a(params, "android.permission.ACCESS_FINE_LOCATION") != 0) {
-            if (androidx.core.a.a_2.a(params, "android.permission.ACCESS_COARSE_LOCATION") != 0) {
+        if (androidx.core.content.ContextCompat.checkSelfPermission(params, "android.permission.ACCESS_FINE_LOCATION") != 0) {
+            if (androidx.core.content.ContextCompat.checkSelfPermission(params, "android.permission.ACCESS_COARSE_LOCATION") != 0) {
                 ActivityCheckerUtility.requestAppPermissions(params, new String[]{"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"});
             }
         }
@@ -355,7 +355,7 @@ public class LocationUtility_New {
         // stored in netLocation for the timer pass to read.
         networkLocationManager.requestLocationUpdates("network", MIN_TIME_BW_UPDATES, MIN_DISTANCE_CHANGE_FOR_UPDATES, this.networkLocationListener);
         // locationClient is assigned only after the timer has been scheduled.
-        locationClient = b_2.a(params);
+        locationClient = LocationServices.getFusedLocationProviderClient(params);
         if (gpsLocationManager == null) {
             gpsLocationManager = (LocationManager) mActivity.getSystemService("location");
         }

@@ -8,7 +8,7 @@ import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.Bundle;
 
-import androidx.core.a.a_2;
+import androidx.core.content.ContextCompat;
 
 import core.reader.fttecnologias.com.customutils.interfaces.onLocationResponse;
 
@@ -249,10 +249,10 @@ public class LocationUtility_OLD {
             // The request is made only when both checks return nonzero. It is not waited on, so
             // requestLocationUpdates still runs at once; if it throws, the catch turns that into
             // false.
-            if (a_2.a(mActivity, "android.permission.ACCESS_FINE_LOCATION") != 0) {
+            if (ContextCompat.checkSelfPermission(mActivity, "android.permission.ACCESS_FINE_LOCATION") != 0) {
                 int j = guardB + 53;
                 guardA = j % 128;
-                if (a_2.a(mActivity, "android.permission.ACCESS_COARSE_LOCATION") != 0) {
+                if (ContextCompat.checkSelfPermission(mActivity, "android.permission.ACCESS_COARSE_LOCATION") != 0) {
                     int l = guardB + 97;
                     guardA = l % 128;
                     ActivityCheckerUtility.requestAppPermissions(activity, new String[]{
