@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.res.Resources;
 import android.os.Handler;
 
-import com.google.android.gms.tasks.b_2;
+import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.messaging.FirebaseMessaging;
 
@@ -249,7 +249,7 @@ public class InternalKlapToPayMessageManager implements onLocationResponse, onCo
         try {
             pushToken = "";
             FirebaseApp.initializeApp(activity);
-            FirebaseMessaging.getInstance().getToken().a(new b_2<String>() {
+            FirebaseMessaging.getInstance().getToken().addOnSuccessListener(new OnSuccessListener<String>() {
                 @Override
                 public void onSuccess(String newToken) {
                     try {
@@ -453,11 +453,16 @@ public class InternalKlapToPayMessageManager implements onLocationResponse, onCo
                     // Logic for other brands
                     new GoogleSafetyUtility(activity, charge.getNonceId(), charge.getSafetynetApiKey(), new onGoogleSafetyResponse() {
                         @Override
-                        public void onGoogleSafetyResult(GoogleSafetyUtility.GoogleSafetyResult googleSafetyResult) {
+                        public void onGoogleSafetyError(String error, String detail) {
+                            listener.onGeneralException(GeneralMessage.STATE_INVALID_CHARGE, "Could not retrieve SafetyNet token");
+                        }
+
+                        @Override
+                        public void onGoogleSafetySuccess(String googleSafetyResult, String nonce) {
 
                             String safetyToken = "";
-                            if (googleSafetyResult != null && !CustomUtils.isNullOrBlank(googleSafetyResult.getTokenResult())) {
-                                safetyToken = googleSafetyResult.getTokenResult();
+                            if (!CustomUtils.isNullOrBlank(googleSafetyResult)) {
+                                safetyToken = googleSafetyResult;
                             } else {
                                 listener.onGeneralException(GeneralMessage.STATE_INVALID_CHARGE, "Could not retrieve SafetyNet token");
                                 return;
