@@ -5,5 +5,7 @@ package core.reader.fttecnologias.com.ftreadermanager.enums;
  * means the kernel runs with its own default configuration.
  */
 public enum DataSetName {
-    NONE
+    NONE,
+    // A Mastercard purchase with the reader settings of the transaction set-up (mcDefaultConfigDataValues).
+    MC_PURCHASE
 }
