@@ -1,6 +1,8 @@
 package core.reader.fttecnologias.com.ftreadermanager.common;
 
 import core.reader.fttecnologias.com.ftreadermanager.core.CardReadTimeoutTask;
+import core.reader.fttecnologias.com.ftreadermanager.core.MasterCardCoreSwitchMaps;
+import core.reader.fttecnologias.com.ftreadermanager.core.MasterCardReadStep;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -15,6 +17,10 @@ public class EncryptedFile$Builder {
     static {
         // CardCommandManager.startReadingCardData: the task that ends the wait for a card
         CLASSES.put(key(75, (char) 57358, 71), CardReadTimeoutTask.class);
+        // MasterCardCore, while it reads the application data: the next read step
+        CLASSES.put(key(213, (char) 54281, 67), MasterCardReadStep.class);
+        // MasterCardCore, while it builds the card data: the CVM and cryptogram switch maps
+        CLASSES.put(key(146, (char) 61106, 67), MasterCardCoreSwitchMaps.class);
     }
 
     public static Object EncryptedFile(int first, char second, int third) {
