@@ -21,6 +21,8 @@ import javax.crypto.spec.SecretKeySpec;
  * GET PROCESSING OPTIONS and READ RECORD from the command it is sent, as a card's chip would.
  * The cryptogram is a MAC over the terminal data of the GPO with the card's key; the card
  * declines (AAC) amounts above its offline limit and asks to go online when the TTQ does.
+ * When its PPSE lists the Mastercard application, it is a Mastercard (EMV mode) instead: the
+ * cryptogram then comes from GENERATE AC, over the CDOL1 data that command carries.
  */
 @Implements(IsoDep.class)
 public class StandInVisaCard extends ShadowIsoDep {
@@ -41,10 +43,23 @@ public class StandInVisaCard extends ShadowIsoDep {
     // The card declines offline any amount above 1000.00
     public static final long OFFLINE_LIMIT_CENTS = 100000;
 
-    // Set by a test to make the card another one: the application its PPSE lists, and whether
-    // the record the AFL names is on the card
+    // The Mastercard's data: AIP with cardholder verification and EMV mode, SFI 2 record 1, and
+    // a CVM list of signature, else no CVM, each if the terminal supports it
+    public static final String MASTERCARD_AID = "A0000000041010";
+    public static final String MASTERCARD_LABEL = "MASTERCARD";
+    public static final String MASTERCARD_PAN = "5491230000001005";
+    public static final String MASTERCARD_EXPIRY = "3012";
+    static final String MASTERCARD_AIP = "1080";
+    static final String MASTERCARD_AFL = "10010100";
+    // CDOL1: amount authorised, amount other, terminal country, TVR, currency, date, type, UN
+    static final String CDOL1 = "9F02069F03069F1A0295055F2A029A039C019F3704";
+    static final String CVM_LIST = "0000000000000000" + "1E03" + "1F03";
+
+    // Set by a test to make the card another one: the application its PPSE lists, whether the
+    // record the AFL names is on the card, and whether that record of the Mastercard holds the PAN
     public static String listedAid = AID;
     public static boolean recordPresent = true;
+    public static boolean panOnRecord = true;
 
     private static int atc;
     private boolean applicationSelected;
@@ -55,6 +70,7 @@ public class StandInVisaCard extends ShadowIsoDep {
     public static void reset() {
         listedAid = AID;
         recordPresent = true;
+        panOnRecord = true;
         atc = 0;
     }
 
@@ -64,6 +80,9 @@ public class StandInVisaCard extends ShadowIsoDep {
         int ins = command[1] & 0xFF;
         if (ins == 0xA4) {
             return select(Arrays.copyOfRange(command, 5, 5 + (command[4] & 0xFF)));
+        }
+        if (MASTERCARD_AID.equals(listedAid)) {
+            return mastercard(command, ins);
         }
         if (ins == 0xA8 && applicationSelected) {
             return getProcessingOptions(Arrays.copyOfRange(command, 5, 5 + (command[4] & 0xFF)));
@@ -78,6 +97,10 @@ public class StandInVisaCard extends ShadowIsoDep {
         if (new String(name, StandardCharsets.US_ASCII).equals("2PAY.SYS.DDF01")) {
             String entry = tlv("61", tlv("4F", listedAid) + tlv("50", ascii(LABEL)) + tlv("87", "01"));
             return answer(tlv("6F", tlv("84", ascii("2PAY.SYS.DDF01")) + tlv("A5", tlv("BF0C", entry))));
+        }
+        if (toHex(name).equals(listedAid) && listedAid.equals(MASTERCARD_AID)) {
+            applicationSelected = true;
+            return answer(tlv("6F", tlv("84", MASTERCARD_AID) + tlv("A5", tlv("50", ascii(MASTERCARD_LABEL)) + tlv("87", "01"))));
         }
         if (toHex(name).equals(listedAid) && listedAid.equals(AID)) {
             applicationSelected = true;
@@ -108,6 +131,42 @@ public class StandInVisaCard extends ShadowIsoDep {
         }
         return answer(tlv("70", tlv("5A", PAN) + tlv("5F24", EXPIRY + "31") + tlv("5F20", ascii(CARDHOLDER_NAME))
                 + tlv("5F28", "0604") + tlv("9F07", "FF00")));
+    }
+
+    // The Mastercard's answers after its SELECT: GPO (no PDOL), its one record, GENERATE AC
+    private byte[] mastercard(byte[] command, int ins) {
+        if (ins == 0xA8 && applicationSelected) {
+            return answer(tlv("77", tlv("82", MASTERCARD_AIP) + tlv("94", MASTERCARD_AFL)));
+        }
+        if (ins == 0xB2) {
+            if ((command[2] & 0xFF) != 1 || (command[3] & 0xFF) >> 3 != 2) {
+                return hex("6A83");
+            }
+            String pan = panOnRecord ? tlv("5A", MASTERCARD_PAN) : "";
+            return answer(tlv("70", tlv("57", MASTERCARD_PAN + "D" + MASTERCARD_EXPIRY + "2011000012345") + pan
+                    + tlv("5F24", MASTERCARD_EXPIRY + "31") + tlv("5F34", "01") + tlv("8C", CDOL1) + tlv("8E", CVM_LIST)
+                    + tlv("9F07", "FF00") + tlv("9F0D", "0000000000") + tlv("9F0E", "0000000000")
+                    + tlv("9F0F", "0000000000") + tlv("5F28", "0604")));
+        }
+        if (ins == 0xAE) {
+            return generateAc(command[2] & 0xC0, Arrays.copyOfRange(command, 5, 5 + (command[4] & 0xFF)));
+        }
+        return hex("6D00");
+    }
+
+    // P1 asks for AAC (00), TC (40) or ARQC (80). The card gives the type asked for, but an AAC
+    // for amounts above its offline limit; the cryptogram is a MAC over the CDOL1 data.
+    private byte[] generateAc(int requested, byte[] cdolData) {
+        if (cdolData.length != 29) {
+            return hex("6700");
+        }
+        long amount = Long.parseLong(toHex(Arrays.copyOfRange(cdolData, 0, 6)));
+        String cid = amount > OFFLINE_LIMIT_CENTS ? "00" : String.format(Locale.US, "%02X", requested);
+        atc++;
+        String atcHex = String.format(Locale.US, "%04X", atc);
+        String cryptogram = toHex(mac(cdolData, hex(atcHex + cid)));
+        return answer(tlv("77", tlv("9F27", cid) + tlv("9F36", atcHex) + tlv("9F26", cryptogram)
+                + tlv("9F10", "0110A00000000000000000000000000000FF")));
     }
 
     // The first 8 bytes of an HMAC-SHA256 with the card's key
