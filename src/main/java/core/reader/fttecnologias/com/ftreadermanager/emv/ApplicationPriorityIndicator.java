@@ -10,8 +10,4 @@ public class ApplicationPriorityIndicator {
     public ApplicationPriorityIndicator(byte value) {
         this.value = value;
     }
-
-    public int getPriority() {
-        return value & 0x0F;
-    }
 }

@@ -31,10 +31,6 @@ public class DOL {
         this.tagAndLengthList = TLVUtil.parseTagAndLength(data, brand);
     }
 
-    public Type getType() {
-        return type;
-    }
-
     public List<TagAndLength> getTagAndLengthList() {
         return tagAndLengthList;
     }

@@ -17,10 +17,6 @@ public class TransactionLog {
         public Record(byte[] rawData) {
             this.rawData = rawData;
         }
-
-        public byte[] getRawData() {
-            return rawData;
-        }
     }
 
     private final List<Record> records = new ArrayList<>();

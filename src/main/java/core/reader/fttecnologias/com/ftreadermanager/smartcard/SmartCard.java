@@ -23,16 +23,8 @@ public class SmartCard {
     private final List<BERTLV> unhandledRecords = new ArrayList<>();
     private EMVApplication selectedApplication;
 
-    public Type getType() {
-        return type;
-    }
-
     public void setType(Type type) {
         this.type = type;
-    }
-
-    public DDF getPSE() {
-        return pse;
     }
 
     public void setPSE(DDF pse) {
@@ -52,10 +44,6 @@ public class SmartCard {
 
     public void addUnhandledRecord(BERTLV record) {
         unhandledRecords.add(record);
-    }
-
-    public List<BERTLV> getUnhandledRecords() {
-        return unhandledRecords;
     }
 
     public EMVApplication getSelectedApplication() {

@@ -51,10 +51,6 @@ public class ProcessCardDataResult {
         this.processResult = processResult;
     }
 
-    public byte[] getSW() {
-        return sw;
-    }
-
     public void setSW(byte[] sw) {
         this.sw = sw;
     }

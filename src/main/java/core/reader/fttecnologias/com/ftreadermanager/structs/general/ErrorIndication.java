@@ -28,40 +28,20 @@ public class ErrorIndication {
     private String sw12 = "0000";
     private MessageIdentifier.eMessageIdentifier messageIdentifier = MessageIdentifier.eMessageIdentifier.N_A;
 
-    public ErrorIndicationL1 getL1() {
-        return l1;
-    }
-
     public void setL1(ErrorIndicationL1 l1) {
         this.l1 = l1;
-    }
-
-    public ErrorIndicationL2 getL2() {
-        return l2;
     }
 
     public void setL2(ErrorIndicationL2 l2) {
         this.l2 = l2;
     }
 
-    public ErrorIndicationL3 getL3() {
-        return l3;
-    }
-
     public void setL3(ErrorIndicationL3 l3) {
         this.l3 = l3;
     }
 
-    public String getSW12() {
-        return sw12;
-    }
-
     public void setSW12(String sw12) {
         this.sw12 = sw12;
-    }
-
-    public MessageIdentifier.eMessageIdentifier getMessageIdentifier() {
-        return messageIdentifier;
     }
 
     public void setMessageIdentifier(MessageIdentifier.eMessageIdentifier messageIdentifier) {

@@ -52,16 +52,8 @@ public class OutcomeParameterSet {
     private UIRDLog uird = new UIRDLog();
     private DiscretionaryDataLog discretionaryDataLog;
 
-    public OPSStatus getStatus() {
-        return status;
-    }
-
     public void setStatus(OPSStatus status) {
         this.status = status;
-    }
-
-    public OPSStart getStart() {
-        return start;
     }
 
     public void setStart(OPSStart start) {
@@ -126,10 +118,6 @@ public class OutcomeParameterSet {
 
     public void setUIRD(UIRDLog uird) {
         this.uird = uird;
-    }
-
-    public DiscretionaryDataLog getDiscretionaryDataLog() {
-        return discretionaryDataLog;
     }
 
     public void setDiscretionaryDataLog(DiscretionaryDataLog discretionaryDataLog) {
