@@ -606,8 +606,10 @@ public class PaymentHostStandIn {
     }
 
     private void mail(String to, User user, Txn txn) {
-        mailOutbox.add(to + ": " + user.terminal.name + " " + txn.type + " " + amount(txn.amountMinor) + " " + CURRENCY_ALPHA
-                + " TARJETA " + txn.maskedPan + " AUT " + txn.authId + " REF " + txn.rrn);
+        String text = to + ": " + user.terminal.name + " " + txn.type + " " + amount(txn.amountMinor) + " " + CURRENCY_ALPHA
+                + " TARJETA " + txn.maskedPan + " AUT " + txn.authId + " REF " + txn.rrn;
+        mailOutbox.add(text);
+        System.out.println("MAIL " + text);
     }
 
     /** Stores the signed voucher of a transaction and mails it to the addresses given in EM. */

@@ -59,12 +59,16 @@ import java.util.Arrays;
 import java.util.List;
 
 public class WebServiceManager implements onApiResponse {
+    /** Name of the system property that, when set, replaces the payment host's service address. */
+    public static final String SERVICE_URL_PROPERTY = "ftreadermanager.serviceUrl";
+
     public WebServiceManager(Activity mActivity, onWsResponse.OnWsResponseMessage callback, Certificate certificate) {
         this.activity = mActivity;
         this.callback = callback;
         this.httpMethod = HttpHelper.httpMethod.TLS_1_2_POST;
         this.contentType = HttpHelper.contentType.TEXT_XML;
-        serviceUrl = "https://mpos.example:7612/hpmpcService.asmx";
+        // The system property SERVICE_URL_PROPERTY, when set, points the service at another host.
+        serviceUrl = System.getProperty(SERVICE_URL_PROPERTY, "https://mpos.example:7612/hpmpcService.asmx");
         this.certificate = certificate;
         CustomUtils.printLog('I', "ContactlessReaderTAG", "Request URL: " + this.serviceUrl);
     }

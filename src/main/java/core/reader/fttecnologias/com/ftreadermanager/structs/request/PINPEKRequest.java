@@ -65,7 +65,7 @@ public class PINPEKRequest {
         int i = stateB % 2;
         String str = this.imeiKsn;
         stateA = (stateB + 35) % 128;
-        if (stateA % 2 == 0) {
+        if (stateA % 2 != 0) {
             int j = 81 / 0;
         }
         return str;

@@ -214,7 +214,7 @@ public class LogonResponse implements Cloneable {
         String str = this.encryptedBdk;
         int i3 = utilWidget + 5;
         preAnsRequires = i3 % 128;
-        if (i3 % 2 == 0) {
+        if (i3 % 2 != 0) {
             throw null;
         }
         return str;
@@ -358,7 +358,7 @@ public class LogonResponse implements Cloneable {
         this.merchantDetailList = list;
         int i3 = (utilWidget + 105) % 128;
         preAnsRequires = i3;
-        if (i3 % 2 == 0) {
+        if (i3 % 2 != 0) {
             throw null;
         }
     }
@@ -401,7 +401,7 @@ public class LogonResponse implements Cloneable {
         this.userEmail = str;
         int i2 = (utilWidget + 115) % 128;
         preAnsRequires = i2;
-        if (i2 % 2 == 0) {
+        if (i2 % 2 != 0) {
             throw null;
         }
     }

@@ -48,7 +48,7 @@ public class RapidOnBoardingSendSMSResponse {
         String str = jackSerial;
         int s2 = stateN + 87;
         stateT = s2 % 128;
-        if (s2 % 2 == 0) {
+        if (s2 % 2 != 0) {
             int i = 18 / 0;
         }
         return str;
