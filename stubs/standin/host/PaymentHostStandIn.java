@@ -7,11 +7,16 @@ package standin.host;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.security.KeyStore;
+import java.security.Signature;
+import java.security.cert.CertificateFactory;
+import java.security.cert.X509Certificate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
@@ -21,6 +26,11 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicLong;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import javax.net.ssl.TrustManagerFactory;
+import javax.net.ssl.X509TrustManager;
 
 /**
  * The payment host on loopback: takes {@code POST .../hpmpcService.asmx}, reads the TLV inside the
@@ -386,24 +396,42 @@ public class PaymentHostStandIn {
     }
 
     /**
-     * Reads the claims of the attestation result (a JWS: header.payload.signature) the app sent.
-     * They must carry the nonce this host issued and report a device that passes both integrity
-     * verdicts. The host has no way to check the signature here, so it never vouches beyond the
-     * claims.
+     * Verifies the attestation result (a JWS: header.payload.signature) the app sent: the leaf
+     * certificate of the header's x5c chain must be issued to attest.android.com, chain to a CA
+     * this JVM trusts and have signed the token, and the claims must carry the nonce this host
+     * issued and report a device that passes both integrity verdicts. Anything else is a fail.
      */
     private static boolean attestationPasses(String jws, String nonce) {
         String[] parts = jws.split("\\.");
         if (parts.length != 3) {
             return false;
         }
-        String claims;
         try {
-            claims = new String(Base64.getUrlDecoder().decode(parts[1]), StandardCharsets.UTF_8).replace(" ", "");
-        } catch (IllegalArgumentException ex) {
+            Base64.Decoder base64Url = Base64.getUrlDecoder();
+            String header = new String(base64Url.decode(parts[0]), StandardCharsets.UTF_8);
+            String claims = new String(base64Url.decode(parts[1]), StandardCharsets.UTF_8).replace(" ", "");
+            Matcher x5c = Pattern.compile("\"x5c\"\\s*:\\s*\\[([^\\]]*)\\]").matcher(header);
+            if (!x5c.find()) {
+                return false;
+            }
+            List<X509Certificate> chain = new ArrayList<>();
+            CertificateFactory factory = CertificateFactory.getInstance("X.509");
+            for (String der : x5c.group(1).replaceAll("[\"\\s]", "").split(",")) {
+                chain.add((X509Certificate) factory.generateCertificate(new ByteArrayInputStream(Base64.getDecoder().decode(der))));
+            }
+            TrustManagerFactory trust = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            trust.init((KeyStore) null);
+            ((X509TrustManager) trust.getTrustManagers()[0]).checkServerTrusted(chain.toArray(new X509Certificate[0]), "RSA");
+            Signature signature = Signature.getInstance("SHA256withRSA");
+            signature.initVerify(chain.get(0).getPublicKey());
+            signature.update((parts[0] + "." + parts[1]).getBytes(StandardCharsets.US_ASCII));
+            return chain.get(0).getSubjectX500Principal().getName().contains("CN=attest.android.com")
+                    && signature.verify(base64Url.decode(parts[2]))
+                    && claims.contains("\"nonce\":\"" + nonce + "\"") && claims.contains("\"ctsProfileMatch\":true")
+                    && claims.contains("\"basicIntegrity\":true");
+        } catch (Exception ex) {
             return false;
         }
-        return claims.contains("\"nonce\":\"" + nonce + "\"") && claims.contains("\"ctsProfileMatch\":true")
-                && claims.contains("\"basicIntegrity\":true");
     }
     // endregion
 
