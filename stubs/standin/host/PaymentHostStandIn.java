@@ -539,7 +539,8 @@ public class PaymentHostStandIn {
         return null;
     }
 
-    private static Map<String, String> settled(Map<String, String> in, Txn txn, String text) {
+    /** The approved reply to a reversal or annulment, naming the transaction it undid. */
+    private static Map<String, String> undone(Map<String, String> in, Txn txn, String text) {
         Map<String, String> out = reply(in, "00", text);
         out.put("63", "22" + text);
         out.put("37", txn.rrn);
@@ -556,7 +557,7 @@ public class PaymentHostStandIn {
             return declined(in, "25", "TRANSACCION NO ENCONTRADA");
         }
         txn.status = "REVERSED";
-        return settled(in, txn, "REVERSO APROBADO");
+        return undone(in, txn, "REVERSO APROBADO");
     }
 
     /** An annulment voids an approved sale of the open batch, found by its RRN. */
@@ -570,7 +571,7 @@ public class PaymentHostStandIn {
             return declined(in, "25", "TRANSACCION NO ENCONTRADA");
         }
         txn.status = "ANNULLED";
-        return settled(in, txn, "ANULACION APROBADA");
+        return undone(in, txn, "ANULACION APROBADA");
     }
 
     /** Settlement closes the open batch and opens the next one. */
@@ -706,11 +707,11 @@ public class PaymentHostStandIn {
         return out;
     }
 
-    private Phone issueCode(String phoneKey) {
+    /** Sends a new verification code to the phone; only the last one sent is valid. */
+    private void issueCode(String phoneKey) {
         Phone phone = phones.computeIfAbsent(phoneKey, key -> new Phone());
         phone.code = HostTlv.digits(6);
         sms(phoneKey, phone.code);
-        return phone;
     }
 
     private void sms(String phoneKey, String code) {
