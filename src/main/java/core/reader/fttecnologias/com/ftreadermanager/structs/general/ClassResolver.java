@@ -85,7 +85,7 @@ public class ClassResolver {
      * The authorization type map: case 1 is a sale (processing code 000000), case 2 a refund
      * (200000).
      */
-    static class AuthorizationSwitchMap {
+    public static class AuthorizationSwitchMap {
         public static final int[] EncryptedFile$Builder = new int[AuthorizationType.values().length];
 
         static {
