@@ -164,7 +164,7 @@ public class MainMenuActivity extends AppCompatActivity implements
         // themselves.
         this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         setContentView(R.layout.activity_main_menu);
-        i().i();
+        getSupportActionBar().hide();
 
         //Custom color StatusBar
         UiUtility.changeStatusBarColor(this, R.color.colorPrimary, false);
@@ -681,7 +681,7 @@ public class MainMenuActivity extends AppCompatActivity implements
         drawerLayout = findViewById(R.id.drawerLayout);
         navigationView = findViewById(R.id.navView);
 
-        View navHeaderView = navigationView.a(0);
+        View navHeaderView = navigationView.getHeaderView(0);
         headerNameText = navHeaderView.findViewById(R.id.helpText);
         headerEmailText = navHeaderView.findViewById(R.id.version);
         LinearLayout clickVersion = (LinearLayout) navigationView.findViewById(R.id.clickVersion);
@@ -864,7 +864,7 @@ public class MainMenuActivity extends AppCompatActivity implements
         menuButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                drawerLayout.d(GravityCompat.START);
+                drawerLayout.openDrawer(GravityCompat.START);
             }
         });
 
@@ -879,14 +879,14 @@ public class MainMenuActivity extends AppCompatActivity implements
                     navigationView.getMenu().getItem(i).setChecked(false);
                 }
                 item.setChecked(true);
-                drawerLayout.b();
+                drawerLayout.closeDrawers();
                 onMerchantSelected(item);
                 return true;
             }
         });
-        drawerLayout.a(new DrawerLayout.d() {
+        drawerLayout.addDrawerListener(new DrawerLayout.DrawerListener() {
             @Override
-            public void a(View drawerView, float slideOffset) {
+            public void onDrawerSlide(View drawerView, float slideOffset) {
                 if (slideOffset > 0.5)
                     UiUtility.changeStatusBarColor(MainMenuActivity.this, R.color.primary_light, false);
                 else
@@ -894,15 +894,15 @@ public class MainMenuActivity extends AppCompatActivity implements
             }
 
             @Override
-            public void a(View drawerView) {
+            public void onDrawerOpened(View drawerView) {
             }
 
             @Override
-            public void b(View drawerView) {
+            public void onDrawerClosed(View drawerView) {
             }
 
             @Override
-            public void a(int newState) {
+            public void onDrawerStateChanged(int newState) {
             }
         });
 
@@ -1646,8 +1646,8 @@ public class MainMenuActivity extends AppCompatActivity implements
             LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
             recyclerView.setLayoutManager(layoutManager);
             RecyclerView.ItemAnimator itemAnimator = new DefaultItemAnimator();
-            itemAnimator.a(500L);
-            itemAnimator.b(80L);
+            itemAnimator.setAddDuration(500L);
+            itemAnimator.setRemoveDuration(80L);
             recyclerView.setItemAnimator(itemAnimator);
             recyclerView.setAdapter(adapter);
             adapter.notifyItemChanged(0, Integer.valueOf(emails.size()));
@@ -1691,8 +1691,8 @@ public class MainMenuActivity extends AppCompatActivity implements
                     public void onClick(View v) {
                         // Uses the position captured when the row was bound.
                         removeRecipient(position);
-                        c(position);
-                        adapter.a(0, emails.size());
+                        notifyItemRemoved(position);
+                        adapter.notifyItemRangeChanged(0, emails.size());
                     }
                 });
 
@@ -1761,8 +1761,8 @@ public class MainMenuActivity extends AppCompatActivity implements
                 // Duplicates are ignored, so an address is never listed twice.
                 if (!emails.contains(recipient)) {
                     emails.add(recipient);
-                    adapter.c();
-                    adapter.a(0, emails.size());
+                    adapter.notifyDataSetChanged();
+                    adapter.notifyItemRangeChanged(0, emails.size());
                 }
             } catch (Exception e) {
                 CustomUtils.printLog('I', "ContactlessReaderTAG", e.getMessage());
