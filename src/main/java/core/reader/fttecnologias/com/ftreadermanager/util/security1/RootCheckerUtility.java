@@ -3,7 +3,7 @@ package core.reader.fttecnologias.com.ftreadermanager.util.security1;
 import android.content.Context;
 import android.os.Build;
 
-import com.scottyab.rootbeer.b_2;
+import com.scottyab.rootbeer.RootBeer;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -14,12 +14,12 @@ public class RootCheckerUtility {
     private static int stateA = 1;
 
     public static boolean isDeviceRooted(Context context) {
-        b_2 rootBeer = new b_2(context);
+        RootBeer rootBeer = new RootBeer(context);
         if (!hasTestKeys()) {
             stateA = (stateB + 71) % 128;
             if (!hasSuBinary()) {
                 stateA = (stateB + 55) % 128;
-                if (!canFindSu() && !rootBeer.j()) {
+                if (!canFindSu() && !rootBeer.isRooted()) {
                     stateA = (stateB + 83) % 128;
                     return false;
                 }

@@ -3,7 +3,7 @@ package core.reader.fttecnologias.com.ftreadermanager.util.security4;
 import android.content.Context;
 import android.os.Build;
 
-import com.scottyab.rootbeer.b_2;
+import com.scottyab.rootbeer.RootBeer;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -17,11 +17,11 @@ public class RootCheckerUtility {
 
     /**
      * Rooted if any check hits, in order: test-keys tags, su files, a which su result, then
-     * rootBeer.j(). Once one check hits, the later ones are skipped.
+     * rootBeer.isRooted(). Once one check hits, the later ones are skipped.
      */
     public static boolean isDeviceRooted(Context context) {
         // Built before any check runs, even when an earlier check decides the result.
-        b_2 rootBeer = new b_2(context);
+        RootBeer rootBeer = new RootBeer(context);
         if (!hasTestKeys()) {
             // stateB stays odd in this class, so counter is even and the plain branch runs, e.g. 1
             // + 67 = 68.
@@ -40,7 +40,7 @@ public class RootCheckerUtility {
             }
             if (!hasSuCommand()) {
                 stateB = (stateA + 117) % 128;
-                if (!rootBeer.j()) {
+                if (!rootBeer.isRooted()) {
                     return false;
                 }
             }

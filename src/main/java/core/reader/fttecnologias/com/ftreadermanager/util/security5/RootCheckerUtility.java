@@ -3,7 +3,7 @@ package core.reader.fttecnologias.com.ftreadermanager.util.security5;
 import android.content.Context;
 import android.os.Build;
 
-import com.scottyab.rootbeer.b_2;
+import com.scottyab.rootbeer.RootBeer;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -17,10 +17,10 @@ public class RootCheckerUtility {
 
     /**
      * Same order as the other isDeviceRooted: test-keys tags, su files, which su, then
-     * rootBeer.j().
+     * rootBeer.isRooted().
      */
     public static boolean isDeviceRooted(Context context) {
-        b_2 rootBeer = new b_2(context);
+        RootBeer rootBeer = new RootBeer(context);
         if (!hasTestKeys()) {
             // stateA stays odd and stateB even in this class, so counter is even, e.g. 1 + 29 =
             // 30, and the plain branch runs.
@@ -38,8 +38,8 @@ public class RootCheckerUtility {
                 }
             }
             stateA = (stateB + 5) % 128;
-            // rootBeer.j() is called only when which su printed nothing.
-            if (!hasSuCommand() && !rootBeer.j()) {
+            // rootBeer.isRooted() is called only when which su printed nothing.
+            if (!hasSuCommand() && !rootBeer.isRooted()) {
                 return false;
             }
         }

@@ -1,0 +1,14 @@
+package core.reader.fttecnologias.com.ftreadermanager.util.security3;
+
+import android.app.Activity;
+
+/**
+ * Tamper probe of the security3 set, as in its siblings security1, security4 and security5.
+ */
+public class TamperDetectionUtility {
+
+    // Always reports the app as not tampered, as its siblings do.
+    public static boolean isAppTampered(Activity activity) {
+        return false;
+    }
+}
