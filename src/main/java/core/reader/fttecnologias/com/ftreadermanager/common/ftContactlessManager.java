@@ -1440,12 +1440,14 @@ public class ftContactlessManager {
         int step = primaryCounter + 57;
         secondaryCounter = step % 128;
         // The empty array is only a fallback; building the literal array below throws no
-        // Exception, so the three permissions are always returned.
+        // Exception, so the four permissions are always returned. READ_PHONE_STATE is the one
+        // whose grant InternalRequestPermissionsResult reports.
         String[] permissions = new String[]{};
         try {
             permissions = new String[]{"android.permission.INTERNET",
                     "android.permission.ACCESS_COARSE_LOCATION",
-                    "android.permission.ACCESS_FINE_LOCATION"
+                    "android.permission.ACCESS_FINE_LOCATION",
+                    "android.permission.READ_PHONE_STATE"
             };
         } catch (Exception e) {
         }
