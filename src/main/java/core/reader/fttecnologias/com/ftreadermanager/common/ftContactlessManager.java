@@ -411,7 +411,7 @@ public class ftContactlessManager {
         }
     }
 
-    /**
+    /*
      * Starts contactless transactions after device checks. A failing state is reported to the card
      * response object and to the caller's responseReader, and no transaction is started.
      */
@@ -1246,7 +1246,7 @@ public class ftContactlessManager {
 		}
 	}
 
-    /**
+    /*
      * Contactless entry points that run device checks and pass requests on to a card response class
      * resolved by reflection; every method also advances the shared branch counters.
      */
@@ -1456,7 +1456,7 @@ public class ftContactlessManager {
         return permissions;
     }
 
-    /**
+    /*
      * Gate in front of the merchant rapid onboarding calls: on production builds a rooted, debuggable,
      * debugger-attached or emulated device is reported to the listener and the request is not sent.
      */
@@ -1714,7 +1714,7 @@ public class ftContactlessManager {
         }
     }
 
-    /**
+    /*
      * Routes the rapid onboarding SMS requests to an implementation class that is looked up at run
      * time. Device security checks run first and can end a request before it reaches that class.
      */
@@ -1940,7 +1940,7 @@ public class ftContactlessManager {
 
     }
 
-    /**
+    /*
      * Public reader entry points. Outside development builds, each one checks the device first and
      * reports the first failed check instead of doing the requested operation. Every operation and
      * report is a method looked up by name and invoked on openFileInput$3eb4666f.
@@ -2259,7 +2259,7 @@ public class ftContactlessManager {
         }
     }
 
-    /**
+    /*
      * Entry point for contactless sign-up and voucher requests. Each request is sent on only after the
      * device passes the root, debug and emulator checks.
      */
@@ -2365,7 +2365,7 @@ public class ftContactlessManager {
         }
     }
 
-    /**
+    /*
      * Entry point for the contactless reader: it limits start-up to allowed packages and runs device
      * checks before handing work to openFileInput$3eb4666f.
      */
@@ -2505,7 +2505,7 @@ public class ftContactlessManager {
         sendTransactionConfirmation(activity, contactlessReaderResponse, apiFeedback, additionalTransactionInfo);
     }
 
-    /**
+    /*
      * Builds a card-response object by reflection during initService, then sends security checks and
      * transactions through it. The two counters are static, so every instance shares and advances
      * them.
