@@ -11,6 +11,7 @@ import android.os.Looper;
 import core.reader.fttecnologias.com.customutils.util.CacheDataUtility;
 import core.reader.fttecnologias.com.ftreadermanager.Interfaces.onContactlessReaderResponse;
 import core.reader.fttecnologias.com.ftreadermanager.enums.GeneralSecurityException;
+import core.reader.fttecnologias.com.ftreadermanager.network.WebServiceManager;
 import core.reader.fttecnologias.com.ftreadermanager.structs.general.InternalValidationResult;
 import core.reader.fttecnologias.com.ftreadermanager.structs.general.TerminalData;
 import core.reader.fttecnologias.com.ftreadermanager.util.security1.DebugCheckerUtility;
@@ -56,7 +57,7 @@ public class ftContactlessManagerServiceTest {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         CleanPhone.setUp(activity.getApplication());
         host = PaymentHostStandIn.start(0);
-        // TODO: point the SDK's host setting at host.url()
+        System.setProperty(WebServiceManager.SERVICE_URL_PROPERTY, host.url());
         listener = (onContactlessReaderResponse) Proxy.newProxyInstance(getClass().getClassLoader(),
                 new Class<?>[]{onContactlessReaderResponse.class}, (proxy, method, args) -> {
                     if (method.getDeclaringClass() == Object.class) {
@@ -72,6 +73,7 @@ public class ftContactlessManagerServiceTest {
     @After
     public void tearDown() {
         host.stop();
+        System.clearProperty(WebServiceManager.SERVICE_URL_PROPERTY);
     }
 
     /**
