@@ -11,7 +11,6 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowProcess;
 
-import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.management.ManagementFactory;
@@ -37,12 +36,11 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Puts Robolectric in the state of a clean phone on which the app was installed and its
  * permissions granted: a release build's tags, the platform values that Robolectric leaves at zero
- * as a device gives them, RootBeer looking at the phone rather than at this host, and a software
- * stand-in for the phone's AndroidKeyStore. Tests name the shadows below in their Config.
+ * as a device gives them (so that the facade's resolver keys come out as on a device), and a
+ * software stand-in for the phone's AndroidKeyStore. Tests name the shadows below in their Config.
+ * The phone's PATH, which the root checks search, comes from the build's test configuration.
  */
 final class CleanPhone {
-
-    static final String ROOTBEER = "com.scottyab.rootbeer";
 
     private CleanPhone() {
     }
@@ -55,6 +53,11 @@ final class CleanPhone {
         // A new store for every test: the keys go with the app data that Robolectric clears.
         Security.removeProvider(SoftwareKeyStore.NAME);
         Security.addProvider(new SoftwareKeyStore());
+    }
+
+    // The key store is the phone's: it leaves with the test.
+    static void tearDown() {
+        Security.removeProvider(SoftwareKeyStore.NAME);
     }
 
     /**
@@ -85,34 +88,6 @@ final class CleanPhone {
         protected static char getMirror(char ch) {
             int index = PAIRS.indexOf(ch);
             return index < 0 ? ch : PAIRS.charAt(index ^ 1);
-        }
-    }
-
-    /**
-     * RootBeer's search path: on this host it is the host's PATH (which holds a su); on a phone it
-     * is the phone's own folders, none of which exist here.
-     */
-    @Implements(className = ROOTBEER + ".Const")
-    public static class ShadowPhoneRootBeerPaths {
-        @Implementation
-        protected static String[] getPaths() {
-            return new String[]{"/sbin/", "/system/bin/", "/system/xbin/", "/vendor/bin/", "/data/local/xbin/", "/data/local/bin/", "/su/bin/"};
-        }
-    }
-
-    /**
-     * RootBeer's "which su" runs the host's which; on the phone it searches the phone's folders.
-     */
-    @Implements(className = ROOTBEER + ".RootBeer")
-    public static class ShadowPhoneRootBeer {
-        @Implementation
-        protected boolean checkSuExists() {
-            for (String folder : ShadowPhoneRootBeerPaths.getPaths()) {
-                if (new File(folder, "su").exists()) {
-                    return true;
-                }
-            }
-            return false;
         }
     }
 

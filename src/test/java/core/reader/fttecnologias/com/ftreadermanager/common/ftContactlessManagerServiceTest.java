@@ -41,8 +41,7 @@ import standin.host.PaymentHostStandIn;
  * to the host stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = CleanPhone.ROOTBEER, shadows = {CleanPhone.ShadowPhoneProcess.class,
-        CleanPhone.ShadowPhoneAndroidCharacter.class, CleanPhone.ShadowPhoneRootBeerPaths.class, CleanPhone.ShadowPhoneRootBeer.class})
+@Config(shadows = {CleanPhone.ShadowPhoneProcess.class, CleanPhone.ShadowPhoneAndroidCharacter.class})
 public class ftContactlessManagerServiceTest {
 
     private PaymentHostStandIn host;
@@ -74,6 +73,7 @@ public class ftContactlessManagerServiceTest {
     public void tearDown() {
         host.stop();
         System.clearProperty(WebServiceManager.SERVICE_URL_PROPERTY);
+        CleanPhone.tearDown();
     }
 
     /**
