@@ -76,6 +76,10 @@ public class InternalContactlessMessageManager implements onContactlessCardRespo
      * Listener that receives the results of this manager
      */
     private onContactlessReaderResponse listener;
+    /**
+     * The PIN pad's style, the Huawei attestation choice and channel, and the Visa branding
+     * settings, as InternalKlapToPayMessageManager takes them; the sale uses them.
+     */
     private final PinDialogStyle pinDialogStyle;
     private final boolean useHuaweiSafetyDetect;
     private final String safetyDetectChannel;
@@ -89,9 +93,10 @@ public class InternalContactlessMessageManager implements onContactlessCardRespo
     private String userName = "";
     private String userPassword = "";
     /**
-     * The transport key, the IMEI key and session the host issued, and the terminal's key
+     * The transport key, and the IMEI key and session that the host issued under it
      */
     private final SecurityImeiPekData securityData = new SecurityImeiPekData();
+    // The terminal's key, under which the sale protects the card data.
     private String terminalKey = "";
     private TerminalData terminalData = new TerminalData();
 
