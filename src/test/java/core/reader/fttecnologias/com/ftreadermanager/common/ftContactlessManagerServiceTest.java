@@ -5,11 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.os.Looper;
 
 import core.reader.fttecnologias.com.customutils.util.CacheDataUtility;
 import core.reader.fttecnologias.com.ftreadermanager.Interfaces.onContactlessReaderResponse;
+import core.reader.fttecnologias.com.ftreadermanager.enums.GeneralException;
 import core.reader.fttecnologias.com.ftreadermanager.enums.GeneralSecurityException;
 import core.reader.fttecnologias.com.ftreadermanager.network.WebServiceManager;
 import core.reader.fttecnologias.com.ftreadermanager.structs.general.InternalValidationResult;
@@ -107,6 +109,21 @@ public class ftContactlessManagerServiceTest {
     }
 
     /**
+     * A missing essential permission stops the start; the user's grant of the permissions the SDK
+     * lists is reported back, so that the app starts the service again.
+     */
+    @Test
+    public void missingPermissionsAreAskedForAndTheirGrantReported() throws Exception {
+        shadowOf(activity.getApplication()).denyPermissions(Manifest.permission.READ_PHONE_STATE);
+        startBehindSignatureVerdict();
+        assertEquals("onGeneralException:" + GeneralException.STATE_ESSENTIAL_PERMISSIONS_NOT_GRANTED_YET, last());
+
+        String[] asked = ftContactlessManager.getManager().retrieveLibPermissions();
+        ftContactlessManager.getManager().InternalRequestPermissionsResult(activity, listener, 0, asked, new int[asked.length]);
+        assertEquals("onGeneralException:" + GeneralException.STATE_ESSENTIAL_PERMISSIONS_OK, last());
+    }
+
+    /**
      * The host's answer decides the end: an unknown user's terminal is not active, a wrong
      * password and an unreachable host end in onCouldNotConnectService with the host's reason.
      */
@@ -136,7 +153,7 @@ public class ftContactlessManagerServiceTest {
 
     /**
      * Builds the message manager as initService does and starts it with the facade's probe results
-     * and a passed signature verdict, then waits for the host's answers.
+     * and a passed signature verdict, then waits for the start to end.
      */
     private void startBehindSignatureVerdict() throws Exception {
         ftContactlessManager facade = ftContactlessManager.getManager();
@@ -154,7 +171,7 @@ public class ftContactlessManagerServiceTest {
         arguments.clear();
         manager.R(activity, listener, passed);
         long end = System.currentTimeMillis() + 10000;
-        while (!last().startsWith("onServiceConnected") && !last().startsWith("onCouldNotConnectService")
+        while (!last().matches("(onServiceConnected|onCouldNotConnectService|onGeneralException|GeneralSecurityException).*")
                 && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
