@@ -40,12 +40,12 @@ import static org.robolectric.Shadows.shadowOf;
  * software stand-in for the phone's AndroidKeyStore. Tests name the shadows below in their Config.
  * The phone's PATH, which the root checks search, comes from the build's test configuration.
  */
-final class CleanPhone {
+public final class CleanPhone {
 
     private CleanPhone() {
     }
 
-    static void setUp(Application application) {
+    public static void setUp(Application application) {
         ShadowBuild.setTags("release-keys");
         ShadowBuild.setFingerprint("phone/clean/device:15/AP3A/1:user/release-keys");
         shadowOf(application).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.ACCESS_COARSE_LOCATION,
@@ -56,7 +56,7 @@ final class CleanPhone {
     }
 
     // The key store is the phone's: it leaves with the test.
-    static void tearDown() {
+    public static void tearDown() {
         Security.removeProvider(SoftwareKeyStore.NAME);
     }
 
