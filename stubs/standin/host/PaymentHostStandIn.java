@@ -47,7 +47,7 @@ import javax.net.ssl.X509TrustManager;
  * the open batch, records separated by '|', fields by '^', in this order (HistoryItem's fields):
  * last four PAN digits, processing code, authorization id, date and time MMddHHmmss, RRN, amount
  * with '.' as decimal point ("125.50"), transaction type (VENTA, DEVOLUCION or ANULADA), terminal
- * id, merchant (commerce) id, POS entry mode, quotas, numeric currency code, system trace,
+ * id, commerce id (the card acquirer id of tag 42), POS entry mode, quotas, numeric currency code, system trace,
  * alphabetic currency code.
  */
 public class PaymentHostStandIn {
@@ -385,6 +385,8 @@ public class PaymentHostStandIn {
         out.put("AL", "1");
         out.put("AS", "1");
         out.put("RA", "1");
+        // The address of the merchant's dashboard, under this host; the stand-in serves no pages.
+        out.put("BI", url().replace("hpmpcService.asmx", "dashboard/" + terminal.merchantId));
         if (session != null) {
             try {
                 out.put("PE", HostTlv.encryptKey(terminal.bdk, session.pek));
@@ -608,7 +610,7 @@ public class PaymentHostStandIn {
             records.add(String.join("^", txn.maskedPan.substring(txn.maskedPan.length() - 4), txn.processingCode,
                     txn.authId, txn.dateTime, txn.rrn, amount(txn.amountMinor),
                     "ANNULLED".equals(txn.status) ? "ANULADA" : txn.type, terminal.terminalId,
-                    String.valueOf(terminal.merchantId), txn.posEntryMode, txn.quotas, CURRENCY, txn.trace, CURRENCY_ALPHA));
+                    terminal.cardAcqId, txn.posEntryMode, txn.quotas, CURRENCY, txn.trace, CURRENCY_ALPHA));
         }
         Map<String, String> out = reply(in, "00", records.size() + " TRANSACCIONES");
         out.put("48", String.join("|", records));

@@ -28,6 +28,18 @@ import core.reader.fttecnologias.com.ftreadermanager.structs.general.TerminalDat
 import core.reader.fttecnologias.com.ftreadermanager.structs.request.ImeiPEKRequest;
 import core.reader.fttecnologias.com.ftreadermanager.structs.request.LogonRequest;
 import core.reader.fttecnologias.com.ftreadermanager.structs.request.SecurityCheckCountRequest;
+import core.reader.fttecnologias.com.ftreadermanager.structs.general.TransactionVoucherData;
+import core.reader.fttecnologias.com.ftreadermanager.structs.general.TransactionsHistory;
+import core.reader.fttecnologias.com.ftreadermanager.structs.request.MailVoucherRequest;
+import core.reader.fttecnologias.com.ftreadermanager.structs.request.RapidOnBoardingRequest;
+import core.reader.fttecnologias.com.ftreadermanager.structs.request.RapidOnBoardingResendSMSRequest;
+import core.reader.fttecnologias.com.ftreadermanager.structs.request.RapidOnBoardingSendSMSRequest;
+import core.reader.fttecnologias.com.ftreadermanager.structs.request.RapidOnBoardingValidateSMSCodeRequest;
+import core.reader.fttecnologias.com.ftreadermanager.structs.request.SettlementRequest;
+import core.reader.fttecnologias.com.ftreadermanager.structs.request.SignUpUserRequest;
+import core.reader.fttecnologias.com.ftreadermanager.structs.request.StoreVoucherDataRequest;
+import core.reader.fttecnologias.com.ftreadermanager.structs.request.TransactionAnnulmentRequest;
+import core.reader.fttecnologias.com.ftreadermanager.structs.request.TransactionsHistoryRequest;
 import core.reader.fttecnologias.com.ftreadermanager.structs.response.ImeiPEKResponse;
 import core.reader.fttecnologias.com.ftreadermanager.structs.response.LogonResponse;
 import core.reader.fttecnologias.com.ftreadermanager.structs.response.PINPEKResponse;
@@ -46,8 +58,11 @@ import core.reader.fttecnologias.com.ftreadermanager.structs.response.Transactio
 import core.reader.fttecnologias.com.ftreadermanager.structs.response.TransactionReversalResponse;
 import core.reader.fttecnologias.com.ftreadermanager.structs.response.TransactionsHistoryResponse;
 import core.reader.fttecnologias.com.ftreadermanager.util.EnvironmentVariablesManager;
+import core.reader.fttecnologias.com.ftreadermanager.util.TransactionsHistoryParser;
 import core.reader.fttecnologias.com.pinmanagement.structs.PinDialogStyle;
 
+import java.util.ArrayDeque;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Queue;
 
@@ -334,42 +349,245 @@ public class InternalContactlessMessageManager implements onContactlessCardRespo
     public void openFileOutput(Activity activity, onContactlessReaderResponse listener) {
     }
 
-    // Voucher storing and mailing; comes with the sale issue.
+    /**
+     * Voucher of the last approved transaction, which the sale keeps here when it finishes, and
+     * the address typed on the voucher, mailed once the voucher is stored.
+     */
+    private TransactionVoucherData lastVoucherData = new TransactionVoucherData();
+    private String voucherEmail = "";
+
+    /**
+     * Stores the voucher of the last approved transaction with the cardholder's signature (as
+     * NotEditableSignatureView parses it) and has the host mail it to the recipients. An address
+     * typed on the voucher is mailed once the voucher is stored. The listener hears onVoucherSent,
+     * or STATE_INVALID_HOST_RESPONSE with the host's reason.
+     */
     @Override
     public void openFileOutput(Activity activity, onContactlessReaderResponse listener, String signaturePath, Queue<String> recipients, String email) {
+        this.activity = activity;
+        this.listener = listener;
+        voucherEmail = email == null ? "" : email.trim();
+        try {
+            StoreVoucherDataRequest request = new StoreVoucherDataRequest();
+            request.setTransactionVoucherData(lastVoucherData);
+            request.setSignatureData(signaturePath == null ? "" : signaturePath);
+            request.setEmail(recipients == null ? new ArrayDeque<>() : recipients);
+            request.setUserName(userName);
+            request.setUserPassword(userPassword);
+            request.setGlobalPosition(lastVoucherData.getGlobalPosition());
+            request.setUniqueIdentifier(securityData.getSessionIdentifier());
+            request.setJackSerial(deviceId);
+            request.setDeviceType(deviceType);
+            request.setImeiKsn(securityData.getKsn());
+            new WebServiceManager(activity, this, null).StoreVoucherRequest(request);
+        } catch (Exception ex) {
+            CustomUtils.printLog('E', "ContactlessReaderTAG", "StoreVoucherRequest Exception: " + ex.getMessage());
+            listener.onGeneralException(GeneralException.STATE_INVALID_HOST_RESPONSE, ex.getMessage());
+        }
     }
 
-    // Transaction history; comes with the history issue.
+    /**
+     * Asks the host for the transactions of the open batch; the listener receives them in
+     * onHistoryTransactionsResponse.
+     */
     public void EncryptedFile(Activity activity, onContactlessReaderResponse listener) {
+        this.activity = activity;
+        this.listener = listener;
+        try {
+            TransactionsHistoryRequest request = new TransactionsHistoryRequest();
+            request.setSystemTrace(CacheDataUtility.GetNextSystemTrace(activity));
+            request.setUserName(userName);
+            request.setUserPassword(userPassword);
+            request.setJackSerial(deviceId);
+            request.setDeviceType(deviceType);
+            request.setImeiKsn(securityData.getKsn());
+            new WebServiceManager(activity, this, null).RetrieveHistoryTransactions(request);
+        } catch (Exception ex) {
+            CustomUtils.printLog('E', "ContactlessReaderTAG", "RetrieveHistoryTransactions Exception: " + ex.getMessage());
+            TransactionsHistory history = new TransactionsHistory();
+            history.setResponseCode("96");
+            history.setReasonText(ex.getMessage());
+            listener.onHistoryTransactionsResponse(history);
+        }
     }
 
-    // Settlement; comes with the back-office issue.
+    /**
+     * Asks the host to close the open batch; the listener receives onSettlementResponse.
+     */
     public void EncryptedFile$Builder(Activity activity, onContactlessReaderResponse listener) {
+        this.activity = activity;
+        this.listener = listener;
+        try {
+            SettlementRequest request = new SettlementRequest();
+            request.setSystemTrace(CacheDataUtility.GetNextSystemTrace(activity));
+            request.setUserName(userName);
+            request.setUserPassword(userPassword);
+            request.setJackSerial(deviceId);
+            request.setDeviceType(deviceType);
+            request.setImeiKsn(securityData.getKsn());
+            new WebServiceManager(activity, this, null).SettlementRequest(request);
+        } catch (Exception ex) {
+            CustomUtils.printLog('E', "ContactlessReaderTAG", "SettlementRequest Exception: " + ex.getMessage());
+            listener.onSettlementResponse(false, ex.getMessage());
+        }
     }
 
-    // Annulment of a past transaction; comes with the back-office issue.
+    /**
+     * Asks the host to void a sale of the open batch, named by the reference, terminal and
+     * commerce of its history row; the listener receives onAnnulmentResponse.
+     */
     public void EncryptedFile$Builder(Activity activity, onContactlessReaderResponse listener, HistoryItem historyItem) {
+        this.activity = activity;
+        this.listener = listener;
+        try {
+            TransactionAnnulmentRequest request = new TransactionAnnulmentRequest();
+            request.setSystemTrace(CacheDataUtility.GetNextSystemTrace(activity));
+            request.setRetrievalRefNo(historyItem._mainReferenceValue);
+            request.setTerminalId(historyItem._terminalID);
+            request.setCardAcqId(historyItem._commerceID);
+            request.setPosEntryMode(historyItem._posEntryMode);
+            request.setUserName(userName);
+            request.setUserPassword(userPassword);
+            request.setJackSerial(deviceId);
+            request.setDeviceType(deviceType);
+            request.setImeiKsn(securityData.getKsn());
+            new WebServiceManager(activity, this, null).TransactionAnnulmentRequest(request);
+        } catch (Exception ex) {
+            CustomUtils.printLog('E', "ContactlessReaderTAG", "TransactionAnnulmentRequest Exception: " + ex.getMessage());
+            listener.onAnnulmentResponse(false, ex.getMessage(), "", "");
+        }
     }
 
-    // User sign-up; comes with the back-office issue.
+    /**
+     * Signs a new user up with the host. The sign-up message carries six user fields: name, last
+     * name, e-mail and phone go in their own, the tax number and address in the two left (the
+     * password question and answer). The listener receives onSignUpUserResponse with the
+     * credentials the host issued, which are kept for the next start.
+     */
     @Override
     public void EncryptedFile(Activity activity, onContactlessReaderResponse listener, int merchantId, String name, String surname, String email, String taxNumber, String phone, String address) {
+        this.activity = activity;
+        this.listener = listener;
+        try {
+            SignUpUserRequest request = new SignUpUserRequest();
+            request.setSystemTrace(CacheDataUtility.GetNextSystemTrace(activity));
+            request.setUserName(name);
+            request.setUserLastName(surname);
+            request.setUserEmail(email);
+            request.setUserPhone(phone);
+            request.setUserQuestion(taxNumber);
+            request.setUserAnswer(address);
+            request.setJackSerial(deviceId);
+            request.setDeviceType(deviceType);
+            request.setImeiKsn(securityData.getKsn());
+            new WebServiceManager(activity, this, null).SignUpUserRequest(request);
+        } catch (Exception ex) {
+            CustomUtils.printLog('E', "ContactlessReaderTAG", "SignUpUserRequest Exception: " + ex.getMessage());
+            listener.onSignUpUserResponse(false, ex.getMessage(), "", "", "");
+        }
     }
 
-    // Merchant rapid on-boarding; comes with the on-boarding issue.
-    public void EncryptedFile(Activity activity, onContactlessReaderResponse listener, RapidOnBoardingData rapidOnBoardingData) {
+    /**
+     * On-boards the merchant of a signed-up user: the user, the phone, the identity document and
+     * the card the merchant is paid to. The listener receives onROBResponse, or onROBDataException
+     * when the data cannot be sent.
+     */
+    public void EncryptedFile(Activity activity, onContactlessReaderResponse listener, RapidOnBoardingData data) {
+        this.activity = activity;
+        this.listener = listener;
+        try {
+            RapidOnBoardingRequest request = new RapidOnBoardingRequest();
+            request.setSystemTrace(CacheDataUtility.GetNextSystemTrace(activity));
+            request.setUserName(data.getUserName());
+            request.setUserFirstname(data.getUserFirstname());
+            request.setUserLastName(data.getUserLastName());
+            request.setUserEmail(data.getUserEmail());
+            request.setUserCallerId(data.getUserCallerId());
+            request.setUserCallerCountryCode(data.getUserCallerCountryCode());
+            request.setUserDocId(data.getUserDocId());
+            request.setUserDocIdPhoto(data.getUserDocIdPhoto());
+            request.setUserSignature(data.getUserSignature());
+            request.setPAN(data.getPAN());
+            request.setCardExpDate(data.getCardExpDate());
+            request.setCardCVV(data.getCardCVV());
+            request.setRequestCard(data.isRequestCard());
+            request.setMerchantType(data.getMerchantType());
+            request.setAcquirerName(data.getAcquirerName());
+            request.setJackSerial(deviceId);
+            request.setDeviceType(deviceType);
+            request.setImeiKsn(securityData.getKsn());
+            new WebServiceManager(activity, this, null).RapidOnBoardingRequest(request);
+        } catch (Exception ex) {
+            CustomUtils.printLog('E', "ContactlessReaderTAG", "RapidOnBoardingRequest Exception: " + ex.getMessage());
+            listener.onROBDataException(String.valueOf(ex.getMessage()));
+        }
     }
 
-    // On-boarding SMS; comes with the on-boarding issue.
-    public void R(Activity activity, onContactlessReaderResponse listener, String email, String cellphone) {
+    /**
+     * Asks the host to send a verification code by SMS to the phone (country code and number);
+     * the listener receives onROBSendSMSResponse.
+     */
+    public void R(Activity activity, onContactlessReaderResponse listener, String callerCountryCode, String callerId) {
+        this.activity = activity;
+        this.listener = listener;
+        try {
+            RapidOnBoardingSendSMSRequest request = new RapidOnBoardingSendSMSRequest();
+            request.setSystemTrace(CacheDataUtility.GetNextSystemTrace(activity));
+            request.setUserCallerCountryCode(callerCountryCode);
+            request.setUserCallerId(callerId);
+            request.setJackSerial(deviceId);
+            request.setDeviceType(deviceType);
+            request.setImeiKsn(securityData.getKsn());
+            new WebServiceManager(activity, this, null).RapidOnBoardingSendSMSRequest(request);
+        } catch (Exception ex) {
+            CustomUtils.printLog('E', "ContactlessReaderTAG", "RapidOnBoardingSendSMSRequest Exception: " + ex.getMessage());
+            listener.onROBSendSMSResponse(false, "96", ex.getMessage(), "");
+        }
     }
 
-    // On-boarding SMS resend; comes with the on-boarding issue.
-    public void EncryptedFile(Activity activity, onContactlessReaderResponse listener, String bankToken, String merchantTransactionId) {
+    /**
+     * Asks the host to send the pending verification code to the phone again; the listener
+     * receives onROBResendSMSResponse.
+     */
+    public void EncryptedFile(Activity activity, onContactlessReaderResponse listener, String callerCountryCode, String callerId) {
+        this.activity = activity;
+        this.listener = listener;
+        try {
+            RapidOnBoardingResendSMSRequest request = new RapidOnBoardingResendSMSRequest();
+            request.setSystemTrace(CacheDataUtility.GetNextSystemTrace(activity));
+            request.setUserCallerCountryCode(callerCountryCode);
+            request.setUserCallerId(callerId);
+            request.setJackSerial(deviceId);
+            request.setDeviceType(deviceType);
+            request.setImeiKsn(securityData.getKsn());
+            new WebServiceManager(activity, this, null).RapidOnBoardingResendSMSRequest(request);
+        } catch (Exception ex) {
+            CustomUtils.printLog('E', "ContactlessReaderTAG", "RapidOnBoardingResendSMSRequest Exception: " + ex.getMessage());
+            listener.onROBResendSMSResponse(false, ex.getMessage());
+        }
     }
 
-    // On-boarding SMS code check; comes with the on-boarding issue.
-    public void EncryptedFile$Builder(Activity activity, onContactlessReaderResponse listener, String email, String cellphone, String smsCode) {
+    /**
+     * Checks the code the phone received with the host; the listener receives
+     * onROBValidateSMSCodeResponse with whether a merchant may be created and its categories.
+     */
+    public void EncryptedFile$Builder(Activity activity, onContactlessReaderResponse listener, String callerCountryCode, String callerId, String smsCode) {
+        this.activity = activity;
+        this.listener = listener;
+        try {
+            RapidOnBoardingValidateSMSCodeRequest request = new RapidOnBoardingValidateSMSCodeRequest();
+            request.setSystemTrace(CacheDataUtility.GetNextSystemTrace(activity));
+            request.setUserCallerCountryCode(callerCountryCode);
+            request.setUserCallerId(callerId);
+            request.setConfirmationCode(smsCode);
+            request.setJackSerial(deviceId);
+            request.setDeviceType(deviceType);
+            request.setImeiKsn(securityData.getKsn());
+            new WebServiceManager(activity, this, null).RapidOnBoardingValidateSMSCodeRequest(request);
+        } catch (Exception ex) {
+            CustomUtils.printLog('E', "ContactlessReaderTAG", "RapidOnBoardingValidateSMSCodeRequest Exception: " + ex.getMessage());
+            listener.onROBValidateSMSCodeResponse(false, ex.getMessage(), false, "96", "", new ArrayList<>());
+        }
     }
 
     // Card read callbacks; come with the sale issue.
@@ -394,8 +612,8 @@ public class InternalContactlessMessageManager implements onContactlessCardRespo
         CustomUtils.printLog('I', "ContactlessReaderTAG", log);
     }
 
-    // Host answers of the sale, history, back-office and on-boarding requests; come with their
-    // issues.
+    // Host answers of the sale requests come with the sale issue; the others end their requests
+    // above in the listener's callbacks.
     @Override
     public void onWsTransactionPEKResponse(TransactionPEKResponse response) {
     }
@@ -418,6 +636,7 @@ public class InternalContactlessMessageManager implements onContactlessCardRespo
 
     @Override
     public void onWsSettlementResponse(SettlementResponse response) {
+        listener.onSettlementResponse(response.isApproved(), response.getReasonText());
     }
 
     @Override
@@ -426,38 +645,98 @@ public class InternalContactlessMessageManager implements onContactlessCardRespo
 
     @Override
     public void onWsTransactionAnnulmentResponse(TransactionAnnulmentResponse response) {
+        // The annulment has no phone to report; the voided card's masked PAN comes back.
+        listener.onAnnulmentResponse(response.isApproved(), response.getReasonText(), "", response.getPan());
     }
 
+    /**
+     * The voucher is stored; an address typed on the voucher is mailed next, else it is sent.
+     */
     @Override
     public void onWsStoreVoucherResponse(StoreVoucherResponse response) {
+        if (!response.isApproved()) {
+            listener.onGeneralException(GeneralException.STATE_INVALID_HOST_RESPONSE, response.getResponseCode() + " - " + response.getReasonText());
+            return;
+        }
+        if (CustomUtils.isNullOrBlank(voucherEmail)) {
+            listener.onVoucherSent();
+            return;
+        }
+        try {
+            MailVoucherRequest request = new MailVoucherRequest();
+            request.setSystemTrace(CacheDataUtility.GetNextSystemTrace(activity));
+            request.setRetrievalRefNo(lastVoucherData.getReferenceNumber());
+            request.setUserEmail(voucherEmail);
+            request.setUserName(userName);
+            request.setUserPassword(userPassword);
+            request.setUniqueIdentifier(securityData.getSessionIdentifier());
+            request.setJackSerial(deviceId);
+            request.setDeviceType(deviceType);
+            request.setImeiKsn(securityData.getKsn());
+            new WebServiceManager(activity, this, null).SendMailVoucher(request);
+        } catch (Exception ex) {
+            CustomUtils.printLog('E', "ContactlessReaderTAG", "SendMailVoucher Exception: " + ex.getMessage());
+            listener.onGeneralException(GeneralException.STATE_INVALID_HOST_RESPONSE, ex.getMessage());
+        }
     }
 
     @Override
     public void onWsSendMailVoucherResponse(SendMailVoucherResponse response) {
+        if (response.isApproved()) {
+            listener.onVoucherSent();
+        } else {
+            listener.onGeneralException(GeneralException.STATE_INVALID_HOST_RESPONSE, response.getResponseCode() + " - " + response.getReasonText());
+        }
     }
 
+    /**
+     * Hands the listener the open batch, parsed from the reply's history data.
+     */
     @Override
     public void onWsHistoryTransactionsResponse(TransactionsHistoryResponse response) {
+        TransactionsHistory history = new TransactionsHistory();
+        history.setApproved(response.isApproved());
+        history.setResponseCode(response.getResponseCode());
+        history.setReasonText(response.getReasonText());
+        history.setSystemTrace(response.getSystemTrace());
+        history.setHistoryTransactionList(TransactionsHistoryParser.ParseTransactionsHistory(response.getHistoryTransactionData()));
+        listener.onHistoryTransactionsResponse(history);
     }
 
+    /**
+     * A created user's credentials are kept where the start-up reads them, so the next start logs
+     * on with them.
+     */
     @Override
     public void onWsSignUpUserResponse(SignUpUserResponse response) {
+        if (response.isApproved()) {
+            userName = response.getUserName();
+            userPassword = response.getUserPassword();
+            CacheDataUtility.SetStringEncryptedSharedPreferences(activity, userNameKey, userName);
+            CacheDataUtility.SetStringEncryptedSharedPreferences(activity, passwordKey, userPassword);
+        }
+        listener.onSignUpUserResponse(response.isApproved(), response.getReasonText(), response.getUserName(), response.getUserEmail(), response.getUserPassword());
     }
 
     @Override
     public void onWsRapidOnBoardingResponse(RapidOnBoardingResponse response) {
+        listener.onROBResponse(response.isApproved(), response.getReasonText());
     }
 
     @Override
     public void onWsRapidOnBoardingSendSMSResponse(RapidOnBoardingSendSMSResponse response) {
+        listener.onROBSendSMSResponse(response.isApproved(), response.getResponseCode(), response.getReasonText(), response.getSystemTrace());
     }
 
     @Override
     public void onWsRapidOnBoardingResendSMSResponse(RapidOnBoardingResendSMSResponse response) {
+        listener.onROBResendSMSResponse(response.isApproved(), response.getReasonText());
     }
 
     @Override
     public void onWsRapidOnBoardingValidateSMSCodeResponse(RapidOnBoardingValidateSMSCodeResponse response) {
+        listener.onROBValidateSMSCodeResponse(response.isApproved(), response.getReasonText(), response.allowCreateMerchant(),
+                response.getResponseCode(), response.getSystemTrace(), response.getRobSupportedMerchantCategoryList());
     }
 
     // endregion
