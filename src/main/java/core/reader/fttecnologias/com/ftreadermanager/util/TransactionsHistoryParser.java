@@ -31,7 +31,16 @@ public class TransactionsHistoryParser {
             // The limit -1 keeps empty trailing fields, such as the quotas of a sale without them.
             String[] fields = record.split("\\^", -1);
             try {
-                HistoryItem item = new HistoryItem(fields[0], fields[1], fields[2], fields[3], fields[4], fields[5], fields[6]);
+                // Filled field by field rather than through the seven-argument constructor, so that
+                // formatData reads an amount with a decimal comma as well as with a point.
+                HistoryItem item = new HistoryItem();
+                item._lastFourDigits = fields[0];
+                item._processingCode = fields[1];
+                item._authorizationCode = fields[2];
+                item._dateTimeOfTransaction = fields[3];
+                item._mainReferenceValue = fields[4];
+                item._transactionAmount = fields[5];
+                item._transactionType = fields[6];
                 item._terminalID = fields[7];
                 item._commerceID = fields[8];
                 item._posEntryMode = fields[9];
