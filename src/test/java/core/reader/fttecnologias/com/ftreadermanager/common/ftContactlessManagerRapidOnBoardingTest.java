@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 
-import core.reader.fttecnologias.com.customutils.util.CacheDataUtility;
 import core.reader.fttecnologias.com.ftreadermanager.Interfaces.onContactlessReaderResponse;
 import core.reader.fttecnologias.com.ftreadermanager.network.WebServiceManager;
 import core.reader.fttecnologias.com.ftreadermanager.structs.general.RapidOnBoardingData;
@@ -67,18 +66,15 @@ public class ftContactlessManagerRapidOnBoardingTest {
     }
 
     /**
-     * A signed-up user's credentials are kept for the start-up; the phone gets a code by SMS and
-     * again on request, a wrong code is refused, the right one lets a merchant be created, and the
-     * on-boarding then creates it.
+     * For a signed-up user, the phone gets a code by SMS and again on request, a wrong code is
+     * refused, the right one lets a merchant be created, and the on-boarding then creates it.
      */
     @Test
-    public void signUpThenOnBoardTheMerchantOfAConfirmedPhone() throws Exception {
+    public void onBoardTheMerchantOfAConfirmedPhone() throws Exception {
         ftContactlessManager facade = ftContactlessManager.getManager();
         facade.sendUserSignUp(activity, listener, 0, "lucia", "Mora", "lucia@example.com", "V12345678", "22223333", "San Jose");
         await("onSignUpUserResponse");
         assertEquals(true, arguments.get(0));
-        assertEquals("lucia", CacheDataUtility.GetStringEncryptedSharedPreferences(activity, "CONTACTLESS_USER_NAME"));
-        assertEquals(arguments.get(4), CacheDataUtility.GetStringEncryptedSharedPreferences(activity, "CONTACTLESS_PASSWORD"));
 
         facade.sendMerchantRapidOnBoardSendSMS(activity, listener, "506", "88887777");
         await("onROBSendSMSResponse");

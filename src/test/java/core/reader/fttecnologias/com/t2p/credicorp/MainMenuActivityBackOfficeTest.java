@@ -1,0 +1,284 @@
+package core.reader.fttecnologias.com.t2p.credicorp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import core.reader.fttecnologias.com.customutils.util.CacheDataUtility;
+import core.reader.fttecnologias.com.customutils.util.CustomUtils;
+import core.reader.fttecnologias.com.ftreadermanager.Interfaces.onWsResponse;
+import core.reader.fttecnologias.com.ftreadermanager.common.ftContactlessManager;
+import core.reader.fttecnologias.com.ftreadermanager.enums.AuthorizationType;
+import core.reader.fttecnologias.com.ftreadermanager.network.WebServiceManager;
+import core.reader.fttecnologias.com.ftreadermanager.structs.general.HistoryItem;
+import core.reader.fttecnologias.com.ftreadermanager.structs.general.TransactionVoucherData;
+import core.reader.fttecnologias.com.ftreadermanager.structs.request.AuthorizationRequest;
+import core.reader.fttecnologias.com.ftreadermanager.structs.response.TransactionAuthorizationResponse;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
+import java.util.concurrent.atomic.AtomicReference;
+
+/**
+ * History, settlement, annulment, voucher, sign-up, device id and dashboard, driven from the menu
+ * against the host stand-in; then the form rules they rest on.
+ */
+public class MainMenuActivityBackOfficeTest extends MainMenuActivityTestBase {
+
+    private static final String PAN = "4761739001010010";
+
+    /** An empty batch shows its message; sales show, grouped by merchant, with their per-currency totals. */
+    @Test
+    public void historyListsTheBatchWithItsTotals() throws Exception {
+        startMainMenu(USER, PASSWORD);
+        activity.findViewById(R.id.layoutHistory).performClick();
+        idleUntil(() -> activity.getString(R.string.dialog_saleshistory_no_history).equals(ShadowToast.getTextOfLatestToast()));
+
+        sale(125.50);
+        sale(20.00);
+        Dialog history = openHistory();
+        ListView list = history.findViewById(R.id.listHistory);
+        assertTrue(((String) list.getAdapter().getItem(0)).endsWith("COMERCIO DEMO"));
+        assertEquals(3, list.getAdapter().getCount());
+        assertEquals("2", text(history, R.id.txtHistoryCurrencyCount));
+        assertEquals("CRC " + CustomUtils.formatAmount(",", ".", 145.50), text(history, R.id.txtHistoryCurrencyAmountCount));
+    }
+
+    /** Settlement from the history dialog closes the batch; the history is then empty. */
+    @Test
+    public void settlementFromTheHistoryEmptiesIt() throws Exception {
+        sale(10.00);
+        startMainMenu(USER, PASSWORD);
+        openHistory().findViewById(R.id.btnSettlement).performClick();
+        latestDialog().findViewById(R.id.settlement_send).performClick();
+        idleUntil(() -> activity.getString(R.string.dialog_saleshistory_no_history).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(latestDialog().isShowing());
+    }
+
+    /** A long press on a sale and the confirmation void it at the host; the history shows it voided. */
+    @Test
+    public void annulmentByLongPressVoidsTheSale() throws Exception {
+        String rrn = sale(10.00).getRetrievalReferenceNumber();
+        startMainMenu(USER, PASSWORD);
+        Dialog history = openHistory();
+        ListView list = history.findViewById(R.id.listHistory);
+        list.getOnItemLongClickListener().onItemLongClick(list, null, 1, 1);
+        latestDialog().findViewById(R.id.annulment_send).performClick();
+        idleUntil(() -> latestDialog() != history && latestDialog() instanceof MainMenuActivity.HistoryDialog);
+        HistoryItem voided = (HistoryItem) ((ListView) latestDialog().findViewById(R.id.listHistory)).getAdapter().getItem(1);
+        assertEquals(rrn, voided._mainReferenceValue);
+        assertEquals("ANULADA", voided._transactionType);
+    }
+
+    /**
+     * The voucher of an approved sale: the drawn signature shows on it, the recipients come back
+     * from their dialog, and sending stores it at the host, which mails it to each of them and to
+     * the address typed on the voucher.
+     */
+    @Test
+    public void voucherWithSignatureAndRecipientsIsSent() throws Exception {
+        startMainMenu(USER, PASSWORD);
+        showVoucherOf(sale(10.00), true);
+        Dialog voucher = latestDialog();
+        sign(voucher);
+        assertEquals(View.VISIBLE, voucher.findViewById(R.id.viewVoucherSignature).getVisibility());
+        assertEquals(View.GONE, voucher.findViewById(R.id.tvSign).getVisibility());
+
+        voucher.findViewById(R.id.emailrecipients).performClick();
+        Dialog recipients = latestDialog();
+        addRecipient(recipients, "ana@example.com");
+        addRecipient(recipients, "luis@example.com");
+        recipients.findViewById(R.id.recipients_confirm).performClick();
+        assertEquals(activity.getString(R.string.print_tick) + "\u2713\u2713", text(voucher, R.id.emailrecipients));
+
+        ((EditText) voucher.findViewById(R.id.emailedittext)).setText("caja@example.com");
+        voucher.findViewById(R.id.voucher_send).performClick();
+        idleUntil(() -> !voucher.isShowing());
+        assertEquals(activity.getString(R.string.response_transaction_result_voucher_sent), ShadowToast.getTextOfLatestToast());
+        assertEquals(3, host.sentMails().size());
+        assertTrue(host.sentMails().get(1).startsWith("luis@example.com: COMERCIO DEMO VENTA 10.00"));
+        assertTrue(host.sentMails().get(2).startsWith("caja@example.com: "));
+    }
+
+    /**
+     * The sign-up form creates the user at the host and shows the credentials it issued, which are
+     * kept for the next start.
+     */
+    @Test
+    public void signUpShowsTheCredentialsTheHostIssued() {
+        startMainMenu(USER, PASSWORD);
+        Dialog form = openSignUp("Marta", "Solis", "marta@example.com", "12345678");
+        form.findViewById(R.id.createUser).performClick();
+        idleUntil(() -> latestDialog() instanceof MainMenuActivity.UserCredentialsDialog);
+        String password = ((EditText) latestDialog().findViewById(R.id.email_id)).getText().toString();
+        assertEquals("marta@example.com", ((EditText) latestDialog().findViewById(R.id.etEmail)).getText().toString());
+        assertFalse(password.isEmpty());
+        assertEquals(password, CacheDataUtility.GetStringEncryptedSharedPreferences(activity, "CONTACTLESS_PASSWORD"));
+        assertEquals("Marta", CacheDataUtility.GetStringEncryptedSharedPreferences(activity, "CONTACTLESS_USER_NAME"));
+    }
+
+    /** The serial-number dialog shows the installation's id; the dashboard opens the merchant's address. */
+    @Test
+    public void deviceIdAndDashboard() {
+        startMainMenu(USER, PASSWORD);
+        String id = CacheDataUtility.GetStringEncryptedSharedPreferences(activity, "CONTACTLESS_INSTALLATION_ID");
+        assertFalse(id.isEmpty());
+        activity.findViewById(R.id.txtId).performClick();
+        assertEquals(id, text(latestDialog(), R.id.tvSerial));
+
+        activity.findViewById(R.id.layoutDashboard).performClick();
+        Intent dashboard = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, dashboard.getAction());
+        assertEquals(host.url().replace("hpmpcService.asmx", "dashboard/1"), dashboard.getDataString());
+    }
+
+    /**
+     * The rules under the forms: a required signature must be drawn before the voucher is sent;
+     * a recipient needs a valid e-mail, and three is the most; every sign-up field, the tax number
+     * too, must be filled.
+     */
+    @Test
+    public void signatureRecipientAndSignUpRules() throws Exception {
+        startMainMenu(USER, PASSWORD);
+        showVoucherOf(sale(10.00), true);
+        Dialog voucher = latestDialog();
+        voucher.findViewById(R.id.voucher_send).performClick();
+        assertEquals(activity.getString(R.string.txt_r_signature), ShadowToast.getTextOfLatestToast());
+        // Closing the signature pad without a stroke leaves the voucher unsigned.
+        voucher.findViewById(R.id.tvSign).performClick();
+        latestDialog().findViewById(R.id.txtAcceptSignature).performClick();
+        assertEquals(View.VISIBLE, voucher.findViewById(R.id.tvSign).getVisibility());
+
+        voucher.findViewById(R.id.emailrecipients).performClick();
+        Dialog recipients = latestDialog();
+        recipients.findViewById(R.id.addRecipientTextView).performClick();
+        Dialog email = latestDialog();
+        for (String invalid : new String[]{"ana@", "ana.example.com", "ana@example"}) {
+            ((EditText) email.findViewById(R.id.emaileditText)).setText(invalid);
+            email.findViewById(R.id.send_email_confirm).performClick();
+            assertTrue(invalid, email.isShowing());
+        }
+        email.dismiss();
+        addRecipient(recipients, "a@example.com");
+        addRecipient(recipients, "b@example.com");
+        addRecipient(recipients, "c@example.com");
+        recipients.findViewById(R.id.addRecipientTextView).performClick();
+        assertEquals(activity.getString(R.string.error_max_email_recipients), ShadowToast.getTextOfLatestToast());
+        // No e-mail dialog opens for a fourth.
+        assertFalse(latestDialog().isShowing());
+        voucher.dismiss();
+
+        Dialog form = openSignUp("Marta", "Solis", "marta@example.com", "");
+        form.findViewById(R.id.createUser).performClick();
+        assertTrue(form.isShowing());
+        assertFalse(((EditText) form.findViewById(R.id.sign_up_tax_number)).getError() == null);
+    }
+
+    /** Opens the history from the menu and returns its dialog once the host has answered. */
+    private Dialog openHistory() {
+        activity.findViewById(R.id.layoutHistory).performClick();
+        idleUntil(() -> latestDialog() instanceof MainMenuActivity.HistoryDialog);
+        return latestDialog();
+    }
+
+    /** Opens the sign-up form, as the create-user entry does, and fills it. */
+    private Dialog openSignUp(String name, String lastName, String email, String taxNumber) {
+        activity.new SignUpDialog(activity).show();
+        Dialog form = latestDialog();
+        ((EditText) form.findViewById(R.id.name)).setText(name);
+        ((EditText) form.findViewById(R.id.lastname)).setText(lastName);
+        ((EditText) form.findViewById(R.id.name_email)).setText(email);
+        ((EditText) form.findViewById(R.id.sign_up_tax_number)).setText(taxNumber);
+        ((EditText) form.findViewById(R.id.telefono)).setText("22223333");
+        ((EditText) form.findViewById(R.id.addres)).setText("San Jose");
+        return form;
+    }
+
+    /** Draws one stroke on the signature pad and accepts it. */
+    private void sign(Dialog voucher) {
+        voucher.findViewById(R.id.tvSign).performClick();
+        Dialog pad = latestDialog();
+        View panel = pad.findViewById(R.id.sign_panel);
+        long now = SystemClock.uptimeMillis();
+        panel.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 20, 0));
+        panel.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 30, 40, 0));
+        panel.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 50, 60, 0));
+        pad.findViewById(R.id.txtAcceptSignature).performClick();
+    }
+
+    private void addRecipient(Dialog recipients, String address) {
+        recipients.findViewById(R.id.addRecipientTextView).performClick();
+        Dialog email = latestDialog();
+        ((EditText) email.findViewById(R.id.emaileditText)).setText(address);
+        email.findViewById(R.id.send_email_confirm).performClick();
+        assertFalse(email.isShowing());
+    }
+
+    /**
+     * Shows the voucher of a sale the host approved, as the sale ends: the message manager keeps
+     * the sale's voucher and the screen receives onTransactionFinished.
+     */
+    private void showVoucherOf(TransactionAuthorizationResponse sale, boolean signatureNeeded) throws Exception {
+        TransactionVoucherData voucher = new TransactionVoucherData();
+        voucher.setTransactionApproved(true);
+        voucher.setSignatureNeeded(signatureNeeded);
+        voucher.setReferenceNumber(sale.getRetrievalReferenceNumber());
+        voucher.setAuthorizationId(sale.getAuthorizationID());
+        voucher.setCardObfPAN(sale.getPan());
+        voucher.setTerminalId(sale.getTerminalID());
+        voucher.setCardAcquirerId(sale.getCardAcquirerID());
+        voucher.setTransactionAmount(10.00);
+        voucher.setTransactionCurrencyCode("188");
+        Field facadeField = ftContactlessManager.class.getDeclaredField("openFileInput$3eb4666f");
+        facadeField.setAccessible(true);
+        Object manager = facadeField.get(ftContactlessManager.getManager());
+        Field voucherField = manager.getClass().getDeclaredField("lastVoucherData");
+        voucherField.setAccessible(true);
+        voucherField.set(manager, voucher);
+        activity.onTransactionFinished(voucher);
+    }
+
+    /** An approved manual sale of the demo merchant, sent to the host as the terminal sends it. */
+    private TransactionAuthorizationResponse sale(double amount) throws Exception {
+        AtomicReference<Object> answer = new AtomicReference<>();
+        Activity caller = Robolectric.buildActivity(Activity.class).create().get();
+        onWsResponse.OnWsResponseMessage listener = (onWsResponse.OnWsResponseMessage) Proxy.newProxyInstance(
+                getClass().getClassLoader(), new Class<?>[]{onWsResponse.OnWsResponseMessage.class},
+                (proxy, method, args) -> {
+                    answer.set(args[0]);
+                    return null;
+                });
+        AuthorizationRequest request = new AuthorizationRequest(AuthorizationType.SALE);
+        request.setUserName(USER);
+        request.setSystemTrace(CacheDataUtility.GetNextSystemTrace(caller));
+        request.setAmountTransaction(amount);
+        request.getTransactionCurrency().setCurrencyCode("188");
+        request.getTransactionCardData().setPosEntryMode("012");
+        request.getTransactionCardData().setCardObfPan(PAN);
+        request.getTransactionCardData().setCardExpirationDate("3012");
+        new WebServiceManager(caller, listener, null).ManualTransactionAuthorizationRequest(request);
+        idleUntil(() -> answer.get() != null);
+        TransactionAuthorizationResponse response = (TransactionAuthorizationResponse) answer.get();
+        assertTrue(response.isApproved());
+        return response;
+    }
+
+    private static String text(Dialog dialog, int id) {
+        return ((TextView) dialog.findViewById(id)).getText().toString().trim();
+    }
+}
