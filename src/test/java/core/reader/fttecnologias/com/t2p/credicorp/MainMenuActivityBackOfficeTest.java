@@ -28,6 +28,7 @@ import core.reader.fttecnologias.com.ftreadermanager.structs.response.Transactio
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -113,6 +114,8 @@ public class MainMenuActivityBackOfficeTest extends MainMenuActivityTestBase {
         assertEquals(3, host.sentMails().size());
         assertTrue(host.sentMails().get(1).startsWith("luis@example.com: COMERCIO DEMO VENTA 10.00"));
         assertTrue(host.sentMails().get(2).startsWith("caja@example.com: "));
+        // The stroke goes to the host as "xDyDflagD" per point, the flag 0 where a stroke starts.
+        assertTrue(sentTlv("SEND_SIGNATURE_DATA_REQUEST").contains("SD0002410D20D0D30D40D1D50D60D1D"));
     }
 
     /**
@@ -130,6 +133,8 @@ public class MainMenuActivityBackOfficeTest extends MainMenuActivityTestBase {
         assertFalse(password.isEmpty());
         assertEquals(password, CacheDataUtility.GetStringEncryptedSharedPreferences(activity, "CONTACTLESS_PASSWORD"));
         assertEquals("Marta", CacheDataUtility.GetStringEncryptedSharedPreferences(activity, "CONTACTLESS_USER_NAME"));
+        // The tax number goes out with the prefix chosen on the form.
+        assertTrue(sentTlv("SEND_SIGN_UP_USER_REQUEST").contains("1012345678"));
     }
 
     /** The serial-number dialog shows the installation's id; the dashboard opens the merchant's address. */
@@ -276,6 +281,17 @@ public class MainMenuActivityBackOfficeTest extends MainMenuActivityTestBase {
         TransactionAuthorizationResponse response = (TransactionAuthorizationResponse) answer.get();
         assertTrue(response.isApproved());
         return response;
+    }
+
+    /** The last request of the given command type, as WebServiceManager logged it. */
+    private static String sentTlv(String commandType) {
+        String tlv = "";
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("ContactlessReaderTAG")) {
+            if (item.msg.startsWith(commandType + " Request TLV: ")) {
+                tlv = item.msg;
+            }
+        }
+        return tlv;
     }
 
     private static String text(Dialog dialog, int id) {
