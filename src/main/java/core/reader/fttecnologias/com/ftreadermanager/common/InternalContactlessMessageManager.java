@@ -25,11 +25,11 @@ import core.reader.fttecnologias.com.ftreadermanager.structs.general.InternalVal
 import core.reader.fttecnologias.com.ftreadermanager.structs.general.RapidOnBoardingData;
 import core.reader.fttecnologias.com.ftreadermanager.structs.general.SecurityImeiPekData;
 import core.reader.fttecnologias.com.ftreadermanager.structs.general.TerminalData;
+import core.reader.fttecnologias.com.ftreadermanager.structs.general.TransactionVoucherData;
+import core.reader.fttecnologias.com.ftreadermanager.structs.general.TransactionsHistory;
 import core.reader.fttecnologias.com.ftreadermanager.structs.request.ImeiPEKRequest;
 import core.reader.fttecnologias.com.ftreadermanager.structs.request.LogonRequest;
 import core.reader.fttecnologias.com.ftreadermanager.structs.request.SecurityCheckCountRequest;
-import core.reader.fttecnologias.com.ftreadermanager.structs.general.TransactionVoucherData;
-import core.reader.fttecnologias.com.ftreadermanager.structs.general.TransactionsHistory;
 import core.reader.fttecnologias.com.ftreadermanager.structs.request.MailVoucherRequest;
 import core.reader.fttecnologias.com.ftreadermanager.structs.request.RapidOnBoardingRequest;
 import core.reader.fttecnologias.com.ftreadermanager.structs.request.RapidOnBoardingResendSMSRequest;
