@@ -375,6 +375,8 @@ public class PaymentHostStandIn {
         out.put("41", terminal.terminalId);
         out.put("42", terminal.cardAcqId);
         out.put("43", terminal.name);
+        // The address of the merchant's dashboard, under this host; the stand-in serves no pages.
+        out.put("BI", url().replace("hpmpcService.asmx", "dashboard/" + terminal.merchantId));
         out.put("CC", COUNTRY_CODE);
         out.put("49", CURRENCY);
         out.put("QA", "1");
@@ -385,8 +387,6 @@ public class PaymentHostStandIn {
         out.put("AL", "1");
         out.put("AS", "1");
         out.put("RA", "1");
-        // The address of the merchant's dashboard, under this host; the stand-in serves no pages.
-        out.put("BI", url().replace("hpmpcService.asmx", "dashboard/" + terminal.merchantId));
         if (session != null) {
             try {
                 out.put("PE", HostTlv.encryptKey(terminal.bdk, session.pek));

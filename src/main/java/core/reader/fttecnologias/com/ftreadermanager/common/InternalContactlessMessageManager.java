@@ -350,17 +350,17 @@ public class InternalContactlessMessageManager implements onContactlessCardRespo
     }
 
     /**
-     * Voucher of the last approved transaction, which the sale keeps here when it finishes, and
-     * the address typed on the voucher, mailed once the voucher is stored.
+     * The voucher of the last sale that ended.
      */
-    private TransactionVoucherData lastVoucherData = new TransactionVoucherData();
+    private TransactionVoucherData lastVoucher;
+    // The address typed on the voucher, mailed once the voucher is stored.
     private String voucherEmail = "";
 
     /**
      * Stores the voucher of the last approved transaction with the cardholder's signature (as
      * NotEditableSignatureView parses it) and has the host mail it to the recipients. An address
      * typed on the voucher is mailed once the voucher is stored. The listener hears onVoucherSent,
-     * or STATE_INVALID_HOST_RESPONSE with the host's reason.
+     * or STATE_INVALID_HOST_RESPONSE with the host's reason (or when no sale has ended yet).
      */
     @Override
     public void openFileOutput(Activity activity, onContactlessReaderResponse listener, String signaturePath, Queue<String> recipients, String email) {
@@ -369,12 +369,12 @@ public class InternalContactlessMessageManager implements onContactlessCardRespo
         voucherEmail = email == null ? "" : email.trim();
         try {
             StoreVoucherDataRequest request = new StoreVoucherDataRequest();
-            request.setTransactionVoucherData(lastVoucherData);
+            request.setTransactionVoucherData(lastVoucher);
             request.setSignatureData(signaturePath == null ? "" : signaturePath);
             request.setEmail(recipients == null ? new ArrayDeque<>() : recipients);
             request.setUserName(userName);
             request.setUserPassword(userPassword);
-            request.setGlobalPosition(lastVoucherData.getGlobalPosition());
+            request.setGlobalPosition(lastVoucher.getGlobalPosition());
             request.setUniqueIdentifier(securityData.getSessionIdentifier());
             request.setJackSerial(deviceId);
             request.setDeviceType(deviceType);
@@ -665,7 +665,7 @@ public class InternalContactlessMessageManager implements onContactlessCardRespo
         try {
             MailVoucherRequest request = new MailVoucherRequest();
             request.setSystemTrace(CacheDataUtility.GetNextSystemTrace(activity));
-            request.setRetrievalRefNo(lastVoucherData.getReferenceNumber());
+            request.setRetrievalRefNo(lastVoucher.getReferenceNumber());
             request.setUserEmail(voucherEmail);
             request.setUserName(userName);
             request.setUserPassword(userPassword);

@@ -252,7 +252,7 @@ public class MainMenuActivityBackOfficeTest extends MainMenuActivityTestBase {
         Field facadeField = ftContactlessManager.class.getDeclaredField("openFileInput$3eb4666f");
         facadeField.setAccessible(true);
         Object manager = facadeField.get(ftContactlessManager.getManager());
-        Field voucherField = manager.getClass().getDeclaredField("lastVoucherData");
+        Field voucherField = manager.getClass().getDeclaredField("lastVoucher");
         voucherField.setAccessible(true);
         voucherField.set(manager, voucher);
         activity.onTransactionFinished(voucher);
