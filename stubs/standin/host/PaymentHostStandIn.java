@@ -148,6 +148,8 @@ public class PaymentHostStandIn {
 
     private final Map<String, User> users = new HashMap<>();
     private final Map<String, Phone> phones = new HashMap<>();
+    /** Phones the bank handed to a merchant, by the installation id they send, and its terminal. */
+    private final Map<String, Terminal> devices = new HashMap<>();
     private final Map<String, Session> sessions = new HashMap<>();
     private final Map<String, Long> loyaltyByPan = new HashMap<>();
     private final List<String> smsOutbox = new ArrayList<>();
@@ -188,6 +190,14 @@ public class PaymentHostStandIn {
     /** The mails the host has sent, as "to: text", oldest first. */
     public synchronized List<String> sentMails() {
         return new ArrayList<>(mailOutbox);
+    }
+
+    /**
+     * Hands a phone, named by its installation id, to the seed merchant's terminal, as the bank
+     * does before the merchant's first user signs up on it.
+     */
+    public synchronized void assignDevice(String installationId) {
+        devices.put(installationId, users.get("demo").terminal);
     }
 
     private void exchange(HttpExchange exchange) throws IOException {
@@ -340,18 +350,24 @@ public class PaymentHostStandIn {
 
     private Map<String, String> logOn(Map<String, String> in) {
         User user = users.get(in.getOrDefault("UN", ""));
-        if (user == null) {
+        Terminal assigned = devices.get(in.getOrDefault("61", ""));
+        if (user == null && assigned == null) {
             // An unknown user may sign up.
             Map<String, String> out = reply(in, "00", "USUARIO NO REGISTRADO");
             out.put("AC", "1");
             return out;
         }
-        if (!user.password.equals(in.get("UP"))) {
+        boolean mayCreateUser = user == null;
+        if (mayCreateUser) {
+            // On a phone handed to a merchant, an unknown user sees its terminal and may sign up to it.
+            user = new User("", "");
+            user.terminal = assigned;
+        } else if (!user.password.equals(in.get("UP"))) {
             return reply(in, "55", "USUARIO O CLAVE INVALIDA");
         }
         Session session = sessions.get(in.getOrDefault("UI", ""));
         Map<String, String> out = reply(in, "00", "BIENVENIDO");
-        out.put("AC", "0");
+        out.put("AC", mayCreateUser ? "1" : "0");
         out.put("UN", user.firstName);
         out.put("EM", user.email);
         out.put("SV", session != null && attestationPasses(in.getOrDefault("SG", ""), session.nonce) ? "1" : "0");
@@ -680,6 +696,8 @@ public class PaymentHostStandIn {
         User user = new User(name, HostTlv.digits(8));
         user.lastName = in.getOrDefault("UL", "");
         user.email = in.getOrDefault("EM", "");
+        // A user signed up on a phone handed to a merchant works on that merchant's terminal.
+        user.terminal = devices.get(in.getOrDefault("61", ""));
         users.put(name, user);
         Map<String, String> out = reply(in, "00", "USUARIO CREADO");
         out.put("UN", name);

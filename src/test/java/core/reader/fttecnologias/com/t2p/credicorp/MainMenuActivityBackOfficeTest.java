@@ -119,13 +119,23 @@ public class MainMenuActivityBackOfficeTest extends MainMenuActivityTestBase {
     }
 
     /**
-     * The sign-up form creates the user at the host and shows the credentials it issued, which are
-     * kept for the next start.
+     * On a phone the bank handed to the merchant, a first start offers the sign-up. The form
+     * refuses an empty field (the tax number here); filled, it creates the user at the host and
+     * shows the credentials it issued, which are kept for the next start.
      */
     @Test
     public void signUpShowsTheCredentialsTheHostIssued() {
-        startMainMenu(USER, PASSWORD);
-        Dialog form = openSignUp("Marta", "Solis", "marta@example.com", "12345678");
+        CacheDataUtility.SetStringEncryptedSharedPreferences(Robolectric.buildActivity(Activity.class).create().get(),
+                "CONTACTLESS_INSTALLATION_ID", "PHONE0001");
+        host.assignDevice("PHONE0001");
+        startMainMenu("", "");
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.layoutCreateUser).getVisibility());
+        Dialog form = openSignUp("Marta", "Solis", "marta@example.com", "");
+        form.findViewById(R.id.createUser).performClick();
+        assertTrue(form.isShowing());
+        assertFalse(((EditText) form.findViewById(R.id.sign_up_tax_number)).getError() == null);
+
+        ((EditText) form.findViewById(R.id.sign_up_tax_number)).setText("12345678");
         form.findViewById(R.id.createUser).performClick();
         idleUntil(() -> latestDialog() instanceof MainMenuActivity.UserCredentialsDialog);
         String password = ((EditText) latestDialog().findViewById(R.id.email_id)).getText().toString();
@@ -135,6 +145,7 @@ public class MainMenuActivityBackOfficeTest extends MainMenuActivityTestBase {
         assertEquals("Marta", CacheDataUtility.GetStringEncryptedSharedPreferences(activity, "CONTACTLESS_USER_NAME"));
         // The tax number goes out with the prefix chosen on the form.
         assertTrue(sentTlv("SEND_SIGN_UP_USER_REQUEST").contains("1012345678"));
+        assertEquals(View.GONE, activity.findViewById(R.id.layoutCreateUser).getVisibility());
     }
 
     /** The serial-number dialog shows the installation's id; the dashboard opens the merchant's address. */
@@ -153,12 +164,11 @@ public class MainMenuActivityBackOfficeTest extends MainMenuActivityTestBase {
     }
 
     /**
-     * The rules under the forms: a required signature must be drawn before the voucher is sent;
-     * a recipient needs a valid e-mail, and three is the most; every sign-up field, the tax number
-     * too, must be filled.
+     * The rules under the voucher: a required signature must be drawn before it is sent; a
+     * recipient needs a valid e-mail, and three is the most.
      */
     @Test
-    public void signatureRecipientAndSignUpRules() throws Exception {
+    public void signatureAndRecipientRules() throws Exception {
         startMainMenu(USER, PASSWORD);
         showVoucherOf(sale(10.00), true);
         Dialog voucher = latestDialog();
@@ -186,12 +196,6 @@ public class MainMenuActivityBackOfficeTest extends MainMenuActivityTestBase {
         assertEquals(activity.getString(R.string.error_max_email_recipients), ShadowToast.getTextOfLatestToast());
         // No e-mail dialog opens for a fourth.
         assertFalse(latestDialog().isShowing());
-        voucher.dismiss();
-
-        Dialog form = openSignUp("Marta", "Solis", "marta@example.com", "");
-        form.findViewById(R.id.createUser).performClick();
-        assertTrue(form.isShowing());
-        assertFalse(((EditText) form.findViewById(R.id.sign_up_tax_number)).getError() == null);
     }
 
     /** Opens the history from the menu and returns its dialog once the host has answered. */
@@ -201,9 +205,9 @@ public class MainMenuActivityBackOfficeTest extends MainMenuActivityTestBase {
         return latestDialog();
     }
 
-    /** Opens the sign-up form, as the create-user entry does, and fills it. */
+    /** Opens the sign-up form from the menu and fills it. */
     private Dialog openSignUp(String name, String lastName, String email, String taxNumber) {
-        activity.new SignUpDialog(activity).show();
+        activity.findViewById(R.id.layoutCreate).performClick();
         Dialog form = latestDialog();
         ((EditText) form.findViewById(R.id.name)).setText(name);
         ((EditText) form.findViewById(R.id.lastname)).setText(lastName);
