@@ -161,6 +161,23 @@ final class HostTlv {
         return ascii.matches("\\d{12,19}[=D]\\d{4}.*") ? ascii : hex(track);
     }
 
+    /**
+     * Whether the PIN block the PIN pad sent (AES, zero IV, under the PIN key, hex) decrypts under
+     * the key to a PIN of 4 to 12 ASCII digits padded with FF to 16 bytes.
+     */
+    static boolean isPinBlock(String encryptedHex, String pinKeyHex) {
+        if (pinKeyHex == null) {
+            return false;
+        }
+        try {
+            Cipher cipher = Cipher.getInstance("AES/CBC/NoPadding");
+            cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(bytes(pinKeyHex), "AES"), new IvParameterSpec(new byte[16]));
+            return hex(cipher.doFinal(bytes(encryptedHex))).matches("(3[0-9]){4,12}(FF)*") && encryptedHex.length() == 32;
+        } catch (GeneralSecurityException | RuntimeException ex) {
+            return false;
+        }
+    }
+
     /** A 3DES key from 16 (K1 K2, used as K1 K2 K1) or 24 bytes of hex. */
     private static SecretKeySpec desKey(String hex) {
         byte[] key = bytes(hex);

@@ -41,7 +41,8 @@ import javax.net.ssl.X509TrustManager;
  * the Luhn check (else 14), the card is not expired, YYMM not before this month (else 54), the
  * amount is above zero (else 13) and within {@link #AUTH_LIMIT_MINOR} (else 61). The card comes
  * from track 2 (tag 35), which the host decrypts with the PEK it last issued to the user, or from
- * tags 02 and 14 for a manual entry.
+ * tags 02 and 14 for a manual entry. A PIN block (tag 52) must decrypt, under the PIN key last
+ * issued to the user, to a PIN of 4 to 12 digits padded with FF (else 55).
  *
  * <p>History blob (tag 48 of the 0810/910000 reply): the approved, not reversed transactions of
  * the open batch, records separated by '|', fields by '^', in this order (HistoryItem's fields):
@@ -60,6 +61,11 @@ public class PaymentHostStandIn {
     static final long AUTH_LIMIT_MINOR = 500000;
     static final String QUOTAS = "3,6,12";
     static final String EXTRAFINANCING = "3,6";
+    /** Amounts above which a card sale needs cardholder verification, per currency (100.00). */
+    static final String SIGNATURE_LIMITS = CURRENCY + ".000000010000";
+    /** Tax and tax return rates, in percent, of a merchant that applies tax. */
+    static final String TAX_RATE = "13";
+    static final String TAX_RETURN_RATE = "20";
     /** Merchant categories offered to rapid on-boarding, as code^name|code^name. */
     static final String MERCHANT_CATEGORIES = "5411^SUPERMERCADOS|5812^RESTAURANTES|5999^COMERCIO MINORISTA";
     /** Key the host hands the app for its device attestation call. */
@@ -75,6 +81,15 @@ public class PaymentHostStandIn {
         user.email = "demo@example.com";
         user.terminal = terminal;
         users.put(user.name, user);
+
+        Terminal taxed = new Terminal(nextMerchantId++, "T2P00002", "000000012345679", "COMERCIO CON IMPUESTO");
+        taxed.active = true;
+        taxed.appliesTax = true;
+        User taxUser = new User("demotax", "demo1234");
+        taxUser.firstName = "Demo";
+        taxUser.email = "demotax@example.com";
+        taxUser.terminal = taxed;
+        users.put(taxUser.name, taxUser);
     }
     // endregion
 
@@ -86,6 +101,7 @@ public class PaymentHostStandIn {
         final String name;
         final String bdk = HostTlv.newKey();
         boolean active;
+        boolean appliesTax;
         int batchNumber = 1;
         final List<Txn> transactions = new ArrayList<>();
         final Map<String, Integer> securityReports = new HashMap<>();
@@ -152,6 +168,7 @@ public class PaymentHostStandIn {
     private final Map<String, Long> loyaltyByPan = new HashMap<>();
     private final List<String> smsOutbox = new ArrayList<>();
     private final List<String> mailOutbox = new ArrayList<>();
+    private final List<Map<String, String>> received = new ArrayList<>();
     private final AtomicLong nextRrn = new AtomicLong(1);
     private int nextMerchantId = 2;
     private HttpServer server;
@@ -183,6 +200,11 @@ public class PaymentHostStandIn {
     /** The SMS texts the host has sent, oldest first (its SMS gateway is this list and stdout). */
     public synchronized List<String> sentSms() {
         return new ArrayList<>(smsOutbox);
+    }
+
+    /** The requests the host has read, as tag to value, oldest first (its message log). */
+    public synchronized List<Map<String, String>> received() {
+        return new ArrayList<>(received);
     }
 
     /** The mails the host has sent, as "to: text", oldest first. */
@@ -231,6 +253,7 @@ public class PaymentHostStandIn {
             out.put("RT", "FORMATO INVALIDO");
             return out;
         }
+        received.add(in);
         String proc = in.getOrDefault("03", "");
         switch (in.getOrDefault("00", "") + "/" + proc) {
             case "0800/890000":
@@ -385,6 +408,13 @@ public class PaymentHostStandIn {
         out.put("AL", "1");
         out.put("AS", "1");
         out.put("RA", "1");
+        // The terminals take the card's PIN when the card asks for it.
+        out.put("RC", "1");
+        out.put("SL", SIGNATURE_LIMITS);
+        if (terminal.appliesTax) {
+            out.put("TR", TAX_RATE);
+            out.put("RR", TAX_RETURN_RATE);
+        }
         if (session != null) {
             try {
                 out.put("PE", HostTlv.encryptKey(terminal.bdk, session.pek));
@@ -468,6 +498,9 @@ public class PaymentHostStandIn {
         }
         if (amount > AUTH_LIMIT_MINOR) {
             return declined(in, "61", "EXCEDE EL LIMITE DE MONTO");
+        }
+        if (in.containsKey("52") && !HostTlv.isPinBlock(in.get("52"), user.pinPek)) {
+            return declined(in, "55", "PIN INVALIDO");
         }
         String add = in.getOrDefault("48", "");
         Txn txn = new Txn();

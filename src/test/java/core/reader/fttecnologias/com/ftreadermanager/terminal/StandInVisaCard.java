@@ -30,8 +30,7 @@ public class StandInVisaCard extends ShadowIsoDep {
     public static final String AID = "A0000000031010";
     public static final String LABEL = "VISA CREDITO";
     public static final String PAN = "4761739001010010";
-    public static final String EXPIRY = "2512";
-    static final String TRACK_2 = PAN + "D" + EXPIRY + "2011000012345";
+    public static final String EXPIRY = "3112";
     static final String CARDHOLDER_NAME = "PEREZ/JUAN";
     // PDOL: TTQ (4), amount authorised (6), unpredictable number (4), transaction currency (2)
     static final String PDOL = "9F66049F02069F37045F2A02";
@@ -60,6 +59,9 @@ public class StandInVisaCard extends ShadowIsoDep {
     public static String listedAid = AID;
     public static boolean recordPresent = true;
     public static boolean panOnRecord = true;
+    // The Visa card's expiry (YYMM), and its card transaction qualifiers (none when empty)
+    public static String expiry = EXPIRY;
+    public static String ctq = "";
 
     private static int atc;
     private boolean applicationSelected;
@@ -71,6 +73,8 @@ public class StandInVisaCard extends ShadowIsoDep {
         listedAid = AID;
         recordPresent = true;
         panOnRecord = true;
+        expiry = EXPIRY;
+        ctq = "";
         atc = 0;
     }
 
@@ -121,15 +125,16 @@ public class StandInVisaCard extends ShadowIsoDep {
         atc++;
         String atcHex = String.format(Locale.US, "%04X", atc);
         String cryptogram = toHex(mac(pdolData, hex(atcHex + cid)));
-        return answer(tlv("77", tlv("82", AIP) + tlv("94", AFL) + tlv("57", TRACK_2) + tlv("5F34", "01")
-                + tlv("9F10", IAD) + tlv("9F26", cryptogram) + tlv("9F36", atcHex) + tlv("9F27", cid)));
+        return answer(tlv("77", tlv("82", AIP) + tlv("94", AFL) + tlv("57", PAN + "D" + expiry + "2011000012345") + tlv("5F34", "01")
+                + tlv("9F10", IAD) + tlv("9F26", cryptogram) + tlv("9F36", atcHex) + tlv("9F27", cid)
+                + (ctq.isEmpty() ? "" : tlv("9F6C", ctq))));
     }
 
     private byte[] readRecord(int record, int sfi) {
         if (!recordPresent || sfi != 1 || record != 1) {
             return hex("6A83");
         }
-        return answer(tlv("70", tlv("5A", PAN) + tlv("5F24", EXPIRY + "31") + tlv("5F20", ascii(CARDHOLDER_NAME))
+        return answer(tlv("70", tlv("5A", PAN) + tlv("5F24", expiry + "31") + tlv("5F20", ascii(CARDHOLDER_NAME))
                 + tlv("5F28", "0604") + tlv("9F07", "FF00")));
     }
 
