@@ -169,6 +169,7 @@ public class PaymentHostStandIn {
     private final List<String> smsOutbox = new ArrayList<>();
     private final List<String> mailOutbox = new ArrayList<>();
     private final List<Map<String, String>> received = new ArrayList<>();
+    private final List<Map<String, String>> answered = new ArrayList<>();
     private final AtomicLong nextRrn = new AtomicLong(1);
     private int nextMerchantId = 2;
     private HttpServer server;
@@ -205,6 +206,11 @@ public class PaymentHostStandIn {
     /** The requests the host has read, as tag to value, oldest first (its message log). */
     public synchronized List<Map<String, String>> received() {
         return new ArrayList<>(received);
+    }
+
+    /** The host's replies to those requests, in the same order. */
+    public synchronized List<Map<String, String>> answered() {
+        return new ArrayList<>(answered);
     }
 
     /** The mails the host has sent, as "to: text", oldest first. */
@@ -254,6 +260,13 @@ public class PaymentHostStandIn {
             return out;
         }
         received.add(in);
+        Map<String, String> out = route(in);
+        answered.add(out);
+        return out;
+    }
+
+    /** The reply to a request, by its message type and processing code. */
+    private Map<String, String> route(Map<String, String> in) {
         String proc = in.getOrDefault("03", "");
         switch (in.getOrDefault("00", "") + "/" + proc) {
             case "0800/890000":

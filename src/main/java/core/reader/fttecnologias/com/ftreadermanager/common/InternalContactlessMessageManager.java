@@ -471,9 +471,10 @@ public class InternalContactlessMessageManager implements onContactlessCardRespo
     public void openFileOutput(Activity activity, onContactlessReaderResponse listener) {
         this.activity = activity;
         this.listener = listener;
-        if (cardCommandManager != null) {
-            cardCommandManager.stopReadingCardData();
-            cardCommandManager.disableNFCField();
+        CardCommandManager reading = cardCommandManager;
+        if (reading != null) {
+            reading.stopReadingCardData();
+            reading.disableNFCField();
             cardCommandManager = null;
         } else if (transaction != null) {
             listener.onTransactionCancelled();

@@ -79,7 +79,7 @@ public class PresentCardTransactionData {
     public double getTransactionAmount() {
         primary = (secondary + 11) % 128;
         double d = this.transactionAmount;
-        if (primary % 2 != 0) {
+        if (primary % 2 == 0) {
             throw new ArithmeticException();
         }
         primary = (secondary + 79) % 128;
