@@ -19,15 +19,17 @@ import android.os.Messenger;
 
 import core.reader.fttecnologias.com.customutils.structs.CurrencyInfo;
 import core.reader.fttecnologias.com.customutils.util.CacheDataUtility;
+import core.reader.fttecnologias.com.customutils.util.CryptoUtility;
+import core.reader.fttecnologias.com.customutils.util.CustomUtils;
 import core.reader.fttecnologias.com.ftreadermanager.Interfaces.onContactlessReaderResponse;
 import core.reader.fttecnologias.com.ftreadermanager.enums.AuthorizationType;
 import core.reader.fttecnologias.com.ftreadermanager.network.WebServiceManager;
-import core.reader.fttecnologias.com.ftreadermanager.structs.general.InternalValidationResult;
 import core.reader.fttecnologias.com.ftreadermanager.structs.general.TerminalData;
 import core.reader.fttecnologias.com.ftreadermanager.structs.general.TransactionVoucherData;
 import core.reader.fttecnologias.com.ftreadermanager.terminal.StandInVisaCard;
 import core.reader.fttecnologias.com.pinmanagement.dialog.PinEntryActivity;
 import core.reader.fttecnologias.com.pinmanagement.structs.PinDialogStyle;
+import core.reader.fttecnologias.com.t2p.credicorp.MainMenuActivityTestBase;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,7 +41,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNfcAdapter;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -50,10 +51,13 @@ import standin.host.PaymentHostStandIn;
 
 /**
  * Sales through the facade, behind the signature verdict, with the stand-in card on the phone's
- * NFC reader and the host stand-in: the refund, and the rules the sales rest on.
+ * NFC reader and the host stand-in: the refund, and the rules the sales rest on. The service
+ * starts behind the signature verdict as MainMenuActivityTestBase starts it.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {CleanPhone.ShadowPhoneProcess.class, CleanPhone.ShadowPhoneAndroidCharacter.class, StandInVisaCard.class})
+@Config(shadows = {CleanPhone.ShadowPhoneProcess.class, CleanPhone.ShadowPhoneAndroidCharacter.class, StandInVisaCard.class,
+        MainMenuActivityTestBase.ShadowServiceBehindSignatureVerdict.class},
+        instrumentedPackages = "core.reader.fttecnologias.com.ftreadermanager.common.ftContactlessManager")
 public class ftContactlessManagerSaleTest {
 
     private PaymentHostStandIn host;
@@ -87,7 +91,7 @@ public class ftContactlessManagerSaleTest {
                 });
         CacheDataUtility.SetStringEncryptedSharedPreferences(activity, "CONTACTLESS_USER_NAME", "demo");
         CacheDataUtility.SetStringEncryptedSharedPreferences(activity, "CONTACTLESS_PASSWORD", "demo1234");
-        startBehindSignatureVerdict();
+        ftContactlessManager.getManager().initService(activity, listener, new PinDialogStyle(), false, "", false, 0L);
         TerminalData terminal = (TerminalData) argument("onServiceConnected");
         currency = terminal.getmPosParameters().get(0).getCurrencyInfoList().get(0);
     }
@@ -162,10 +166,9 @@ public class ftContactlessManagerSaleTest {
         waitFor("onUserCardPinRequest");
         Intent pinPad = shadowOf(activity).getNextStartedActivity();
         assertEquals(PinEntryActivity.class.getName(), pinPad.getComponent().getClassName());
-        String pinBlock = ReflectionHelpers.callStaticMethod(Class.forName("core.reader.fttecnologias.com.customutils.util.CustomUtils"),
-                "bytesToHexStr", ReflectionHelpers.ClassParameter.from(byte[].class,
-                        core.reader.fttecnologias.com.customutils.util.CryptoUtility.AESEncrypt(hex(pinPad.getStringExtra("pek")), new byte[16],
-                                "1234\u00ff\u00ff\u00ff\u00ff\u00ff\u00ff\u00ff\u00ff\u00ff\u00ff\u00ff\u00ff".getBytes("ISO-8859-1"), 0)));
+        // The PIN pad's block for PIN 1234: the digits padded with FF, under the key it was given
+        String pinBlock = CustomUtils.bytesToHexStr(CryptoUtility.AESEncrypt(CustomUtils.hexStringToByteArray(pinPad.getStringExtra("pek")),
+                new byte[16], CustomUtils.getPaddedCharArrayForPin("1234".toCharArray(), 16, (byte) 0xFF), 0));
         answerPinPad(pinPad, 55, "epin", pinBlock);
 
         assertTrue(((TransactionVoucherData) argument("onTransactionFinished")).isTransactionApproved());
@@ -181,22 +184,6 @@ public class ftContactlessManagerSaleTest {
         assertFalse(calls.contains("onSendingTransactionAuthorization"));
     }
 
-    /**
-     * A card the card read approves is still declined by the host when the host's rule refuses
-     * it (here an expired card): the sale ends in a declined voucher with the host's code.
-     */
-    @Test
-    public void hostDeclinesASaleTheCardApproved() {
-        StandInVisaCard.expiry = "2001";
-        ftContactlessManager.getManager().doTransaction(activity, listener, 25.00, currency, 1);
-        tapCard();
-
-        TransactionVoucherData voucher = (TransactionVoucherData) argument("onTransactionFinished");
-        assertTrue(calls.contains("onSendingTransactionAuthorization"));
-        assertFalse(voucher.isTransactionApproved());
-        assertEquals("54", voucher.getResponseCode());
-    }
-
     private void answerPinPad(Intent pinPad, int what, String key, String value) throws Exception {
         Messenger messenger = pinPad.getParcelableExtra("Messenger");
         Bundle bundle = new Bundle();
@@ -205,14 +192,6 @@ public class ftContactlessManagerSaleTest {
         message.obj = bundle;
         messenger.send(message);
         waitFor(what == 55 ? "onTransactionFinished" : "onUserCardPinCanceled");
-    }
-
-    private static byte[] hex(String text) {
-        byte[] data = new byte[text.length() / 2];
-        for (int i = 0; i < data.length; i++) {
-            data[i] = (byte) Integer.parseInt(text.substring(2 * i, 2 * i + 2), 16);
-        }
-        return data;
     }
 
     /** Waits for the card prompt and taps the stand-in card. */
@@ -232,23 +211,6 @@ public class ftContactlessManagerSaleTest {
             }
         }
         throw new AssertionError("no authorization reached the host");
-    }
-
-    /**
-     * Builds the message manager as initService does and starts it with a passed signature
-     * verdict, as ftContactlessManagerServiceTest does.
-     */
-    private void startBehindSignatureVerdict() throws Exception {
-        ftContactlessManager facade = ftContactlessManager.getManager();
-        facade.initService(activity, listener, new PinDialogStyle(), false, "", false, 0L);
-        Field field = ftContactlessManager.class.getDeclaredField("openFileInput$3eb4666f");
-        field.setAccessible(true);
-        InternalValidationResult passed = new InternalValidationResult();
-        passed.setValidSignature(true);
-        calls.clear();
-        arguments.clear();
-        ((InternalContactlessMessageManager) field.get(facade)).R(activity, listener, passed);
-        waitFor("onServiceConnected");
     }
 
     /** Runs the main looper (and its clock) until a callback matching the pattern arrives. */

@@ -20,7 +20,8 @@ import javax.crypto.spec.SecretKeySpec;
  * Robolectric shadow of IsoDep: transceive answers SELECT of the PPSE and of its application,
  * GET PROCESSING OPTIONS and READ RECORD from the command it is sent, as a card's chip would.
  * The cryptogram is a MAC over the terminal data of the GPO with the card's key; the card
- * declines (AAC) amounts above its offline limit and asks to go online when the TTQ does.
+ * declines (AAC) amounts above its offline limit and asks to go online when the TTQ does; with its
+ * CTQ set (9F6C in the GPO answer) it can ask for online PIN.
  * When its PPSE lists the Mastercard application, it is a Mastercard (EMV mode) instead: the
  * cryptogram then comes from GENERATE AC, over the CDOL1 data that command carries.
  */

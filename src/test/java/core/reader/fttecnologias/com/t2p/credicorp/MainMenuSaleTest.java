@@ -50,7 +50,8 @@ public class MainMenuSaleTest extends MainMenuActivityTestBase {
 
     /**
      * A sale ends in the voucher with the host's authorization code, the masked PAN and the
-     * amount; a card the host declines ends in the error dialog with the host's code.
+     * amount. A card the card read approves but the host declines (expired) ends in the error
+     * dialog with the host's code.
      */
     @Test
     public void saleEndsInTheVoucherOrTheHostsDecline() {
