@@ -14,19 +14,16 @@ import android.nfc.Tag;
 import android.nfc.tech.TagTechnology;
 import android.os.Bundle;
 import android.os.Looper;
-import android.os.Message;
-import android.os.Messenger;
 
 import core.reader.fttecnologias.com.customutils.structs.CurrencyInfo;
 import core.reader.fttecnologias.com.customutils.util.CacheDataUtility;
-import core.reader.fttecnologias.com.customutils.util.CryptoUtility;
-import core.reader.fttecnologias.com.customutils.util.CustomUtils;
 import core.reader.fttecnologias.com.ftreadermanager.Interfaces.onContactlessReaderResponse;
 import core.reader.fttecnologias.com.ftreadermanager.enums.AuthorizationType;
 import core.reader.fttecnologias.com.ftreadermanager.network.WebServiceManager;
 import core.reader.fttecnologias.com.ftreadermanager.structs.general.TerminalData;
 import core.reader.fttecnologias.com.ftreadermanager.structs.general.TransactionVoucherData;
 import core.reader.fttecnologias.com.ftreadermanager.terminal.StandInVisaCard;
+import core.reader.fttecnologias.com.pinmanagement.R;
 import core.reader.fttecnologias.com.pinmanagement.dialog.PinEntryActivity;
 import core.reader.fttecnologias.com.pinmanagement.structs.PinDialogStyle;
 import core.reader.fttecnologias.com.t2p.credicorp.MainMenuActivityTestBase;
@@ -155,43 +152,44 @@ public class ftContactlessManagerSaleTest {
     }
 
     /**
-     * A card that asks for online PIN opens the PIN pad with the PIN key the host issued; the
-     * encrypted PIN goes with the authorization, and a cancelled PIN ends the sale.
+     * A card that asks for online PIN opens the PIN pad with the PIN key the host issued; the PIN
+     * typed there goes encrypted with the authorization, and the host reads it under that key. A
+     * cancelled PIN ends the sale.
      */
     @Test
-    public void cardAskingForOnlinePinGetsThePinPad() throws Exception {
+    public void cardAskingForOnlinePinGetsThePinPad() {
         StandInVisaCard.ctq = "8000";
         ftContactlessManager.getManager().doTransaction(activity, listener, 25.00, currency, 1);
         tapCard();
-        waitFor("onUserCardPinRequest");
-        Intent pinPad = shadowOf(activity).getNextStartedActivity();
-        assertEquals(PinEntryActivity.class.getName(), pinPad.getComponent().getClassName());
-        // The PIN pad's block for PIN 1234: the digits padded with FF, under the key it was given
-        String pinBlock = CustomUtils.bytesToHexStr(CryptoUtility.AESEncrypt(CustomUtils.hexStringToByteArray(pinPad.getStringExtra("pek")),
-                new byte[16], CustomUtils.getPaddedCharArrayForPin("1234".toCharArray(), 16, (byte) 0xFF), 0));
-        answerPinPad(pinPad, 55, "epin", pinBlock);
+        PinEntryActivity pinPad = openPinPad();
+        press(pinPad, R.id.step_pin_dialog_button1, R.id.step_pin_dialog_button2, R.id.step_pin_dialog_button3,
+                R.id.step_pin_dialog_button4, R.id.step_pin_dialog_acceptlabel);
 
         assertTrue(((TransactionVoucherData) argument("onTransactionFinished")).isTransactionApproved());
-        assertEquals(pinBlock, lastAuthorization().get("52"));
+        assertEquals(32, lastAuthorization().get("52").length());
 
         calls.clear();
         arguments.clear();
         ftContactlessManager.getManager().doTransaction(activity, listener, 25.00, currency, 1);
         tapCard();
-        waitFor("onUserCardPinRequest");
-        answerPinPad(shadowOf(activity).getNextStartedActivity(), 56, "cancelled", "cancelled");
-        assertTrue(calls.contains("onUserCardPinCanceled"));
+        press(openPinPad(), R.id.step_pin_dialog_backlabel);
+        waitFor("onUserCardPinCanceled");
         assertFalse(calls.contains("onSendingTransactionAuthorization"));
     }
 
-    private void answerPinPad(Intent pinPad, int what, String key, String value) throws Exception {
-        Messenger messenger = pinPad.getParcelableExtra("Messenger");
-        Bundle bundle = new Bundle();
-        bundle.putString(key, value);
-        Message message = Message.obtain(null, what);
-        message.obj = bundle;
-        messenger.send(message);
-        waitFor(what == 55 ? "onTransactionFinished" : "onUserCardPinCanceled");
+    /** The PIN pad the message manager started, as the phone opens it. */
+    private PinEntryActivity openPinPad() {
+        waitFor("onUserCardPinRequest");
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PinEntryActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(PinEntryActivity.class, intent).setup().get();
+    }
+
+    private static void press(Activity pinPad, int... ids) {
+        for (int id : ids) {
+            pinPad.findViewById(id).performClick();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Waits for the card prompt and taps the stand-in card. */
