@@ -118,7 +118,8 @@ public class InternalContactlessMessageManager implements onContactlessCardRespo
      * The transport key, and the IMEI key and session that the host issued under it
      */
     private final SecurityImeiPekData securityData = new SecurityImeiPekData();
-    // The terminal's key, under which the sale protects the card data.
+    // The terminal's key, as the host gives it at log-on; each sale's card data travels under the
+    // transaction key the host issues for that sale.
     private String terminalKey = "";
     private TerminalData terminalData = new TerminalData();
 
@@ -129,8 +130,6 @@ public class InternalContactlessMessageManager implements onContactlessCardRespo
     private AuthorizationRequest transaction;
     private boolean manualEntry;
     private boolean awaitingConfirmation;
-    // The sale's transaction key, under which the kernel encrypts the card's track.
-    private String transactionKey = "";
     private CardCommandManager cardCommandManager;
     /**
      * The voucher of the last sale that ended.
@@ -555,7 +554,8 @@ public class InternalContactlessMessageManager implements onContactlessCardRespo
         }
         try {
             transaction.setEncryptedTransactionDataPEK(response.getEncryptedPEK());
-            transactionKey = CryptoUtility.tripleDESHEXDecrypt(response.getEncryptedPEK(), transaction.getTransactionDataTransportKey());
+            // The kernel encrypts the card's track under this key.
+            String transactionKey = CryptoUtility.tripleDESHEXDecrypt(response.getEncryptedPEK(), transaction.getTransactionDataTransportKey());
             NfcAdapterUtils nfcAdapterUtils = new NfcAdapterUtils();
             nfcAdapterUtils.initAdapter(activity);
             cardCommandManager = new CardCommandManager();
