@@ -47,7 +47,7 @@ public class StandInVisaCard extends ShadowIsoDep {
     // a CVM list of signature, else no CVM, each if the terminal supports it
     public static final String MASTERCARD_AID = "A0000000041010";
     public static final String MASTERCARD_LABEL = "MASTERCARD";
-    public static final String MASTERCARD_PAN = "5491230000001005";
+    public static final String MASTERCARD_PAN = "5491230000501005";
     public static final String MASTERCARD_EXPIRY = "3012";
     static final String MASTERCARD_AIP = "1080";
     static final String MASTERCARD_AFL = "10010100";

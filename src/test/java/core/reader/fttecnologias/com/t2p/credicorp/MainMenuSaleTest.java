@@ -17,7 +17,9 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.widget.TextView;
+import android.widget.VideoView;
 
+import core.reader.fttecnologias.com.ftreadermanager.misc.CustomMasterCardSplashDialog;
 import core.reader.fttecnologias.com.ftreadermanager.terminal.StandInVisaCard;
 
 import org.junit.Before;
@@ -71,6 +73,22 @@ public class MainMenuSaleTest extends MainMenuActivityTestBase {
         tapCard();
         Dialog error = await(MainMenuActivity.TransactionErrorDialog.class);
         assertEquals("54 - TARJETA VENCIDA", text(error, 2131361894));
+    }
+
+    /** A Mastercard's sale plays the Mastercard splash, then shows the voucher. */
+    @Test
+    public void mastercardSaleShowsItsSplashBeforeTheVoucher() {
+        StandInVisaCard.listedAid = StandInVisaCard.MASTERCARD_AID;
+        startMainMenu(USER, PASSWORD);
+        clickMenu(R.id.layoutSale);
+        enterAmount("25.00");
+        tapCard();
+        Dialog splash = await(CustomMasterCardSplashDialog.class);
+        idle(250);
+        VideoView video = splash.findViewById(core.reader.fttecnologias.com.ftreadermanager.R.id.mastercard_sensory_branding_view);
+        shadowOf(video).getOnCompletionListener().onCompletion(null);
+        Dialog voucher = await(MainMenuActivity.VoucherDialog.class);
+        assertEquals("549123******1005", text(voucher, R.id.txt_card_reference));
     }
 
     /** Cancelling the read closes the card prompt, and a card tapped afterwards is not read. */
