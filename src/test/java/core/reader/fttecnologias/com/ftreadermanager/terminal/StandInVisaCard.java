@@ -20,7 +20,8 @@ import javax.crypto.spec.SecretKeySpec;
  * Robolectric shadow of IsoDep: transceive answers SELECT of the PPSE and of its application,
  * GET PROCESSING OPTIONS and READ RECORD from the command it is sent, as a card's chip would.
  * The cryptogram is a MAC over the terminal data of the GPO with the card's key; the card
- * declines (AAC) amounts above its offline limit and asks to go online when the TTQ does.
+ * declines (AAC) amounts above its offline limit and asks to go online when the TTQ does; with its
+ * CTQ set (9F6C in the GPO answer) it can ask for online PIN.
  * When its PPSE lists the Mastercard application, it is a Mastercard (EMV mode) instead: the
  * cryptogram then comes from GENERATE AC, over the CDOL1 data that command carries.
  */
@@ -30,8 +31,7 @@ public class StandInVisaCard extends ShadowIsoDep {
     public static final String AID = "A0000000031010";
     public static final String LABEL = "VISA CREDITO";
     public static final String PAN = "4761739001010010";
-    public static final String EXPIRY = "2512";
-    static final String TRACK_2 = PAN + "D" + EXPIRY + "2011000012345";
+    public static final String EXPIRY = "3112";
     static final String CARDHOLDER_NAME = "PEREZ/JUAN";
     // PDOL: TTQ (4), amount authorised (6), unpredictable number (4), transaction currency (2)
     static final String PDOL = "9F66049F02069F37045F2A02";
@@ -47,7 +47,7 @@ public class StandInVisaCard extends ShadowIsoDep {
     // a CVM list of signature, else no CVM, each if the terminal supports it
     public static final String MASTERCARD_AID = "A0000000041010";
     public static final String MASTERCARD_LABEL = "MASTERCARD";
-    public static final String MASTERCARD_PAN = "5491230000001005";
+    public static final String MASTERCARD_PAN = "5491230000501005";
     public static final String MASTERCARD_EXPIRY = "3012";
     static final String MASTERCARD_AIP = "1080";
     static final String MASTERCARD_AFL = "10010100";
@@ -60,6 +60,9 @@ public class StandInVisaCard extends ShadowIsoDep {
     public static String listedAid = AID;
     public static boolean recordPresent = true;
     public static boolean panOnRecord = true;
+    // The Visa card's expiry (YYMM), and its card transaction qualifiers (none when empty)
+    public static String expiry = EXPIRY;
+    public static String ctq = "";
 
     private static int atc;
     private boolean applicationSelected;
@@ -71,6 +74,8 @@ public class StandInVisaCard extends ShadowIsoDep {
         listedAid = AID;
         recordPresent = true;
         panOnRecord = true;
+        expiry = EXPIRY;
+        ctq = "";
         atc = 0;
     }
 
@@ -121,15 +126,16 @@ public class StandInVisaCard extends ShadowIsoDep {
         atc++;
         String atcHex = String.format(Locale.US, "%04X", atc);
         String cryptogram = toHex(mac(pdolData, hex(atcHex + cid)));
-        return answer(tlv("77", tlv("82", AIP) + tlv("94", AFL) + tlv("57", TRACK_2) + tlv("5F34", "01")
-                + tlv("9F10", IAD) + tlv("9F26", cryptogram) + tlv("9F36", atcHex) + tlv("9F27", cid)));
+        return answer(tlv("77", tlv("82", AIP) + tlv("94", AFL) + tlv("57", PAN + "D" + expiry + "2011000012345") + tlv("5F34", "01")
+                + tlv("9F10", IAD) + tlv("9F26", cryptogram) + tlv("9F36", atcHex) + tlv("9F27", cid)
+                + (ctq.isEmpty() ? "" : tlv("9F6C", ctq))));
     }
 
     private byte[] readRecord(int record, int sfi) {
         if (!recordPresent || sfi != 1 || record != 1) {
             return hex("6A83");
         }
-        return answer(tlv("70", tlv("5A", PAN) + tlv("5F24", EXPIRY + "31") + tlv("5F20", ascii(CARDHOLDER_NAME))
+        return answer(tlv("70", tlv("5A", PAN) + tlv("5F24", expiry + "31") + tlv("5F20", ascii(CARDHOLDER_NAME))
                 + tlv("5F28", "0604") + tlv("9F07", "FF00")));
     }
 
