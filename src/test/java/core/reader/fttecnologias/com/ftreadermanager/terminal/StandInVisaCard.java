@@ -1,10 +1,20 @@
 package core.reader.fttecnologias.com.ftreadermanager.terminal;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.nfc.NfcAdapter;
+import android.nfc.Tag;
 import android.nfc.tech.IsoDep;
+import android.nfc.tech.TagTechnology;
+import android.os.Bundle;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowIsoDep;
+import org.robolectric.shadows.ShadowNfcAdapter;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
 import java.math.BigInteger;
@@ -77,6 +87,24 @@ public class StandInVisaCard extends ShadowIsoDep {
         expiry = EXPIRY;
         ctq = "";
         atc = 0;
+    }
+
+    /**
+     * Makes the phone one with NFC switched on, where the card can be tapped; the framework's
+     * feature flag is what getDefaultAdapter sets on a device.
+     */
+    public static void switchNfcOn(Context context) {
+        ShadowNfcAdapter.setNfcHardwareExists(true);
+        shadowOf(context.getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
+        ReflectionHelpers.setStaticField(NfcAdapter.class, "sHasNfcFeature", true);
+        shadowOf(NfcAdapter.getDefaultAdapter(context)).setEnabled(true);
+    }
+
+    /** Taps the card on the phone: the NFC adapter discovers its tag, an ISO-DEP card. */
+    public static void tap(Context context) {
+        Tag tag = Tag.createMockTag(new byte[]{0x04, 0x11, 0x22, 0x33}, new int[]{TagTechnology.NFC_A, TagTechnology.ISO_DEP},
+                new Bundle[]{new Bundle(), new Bundle()}, 1L);
+        shadowOf(NfcAdapter.getDefaultAdapter(context)).dispatchTagDiscovered(tag);
     }
 
     @Implementation

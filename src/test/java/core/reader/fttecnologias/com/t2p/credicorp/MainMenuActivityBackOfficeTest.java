@@ -13,58 +13,49 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import core.reader.fttecnologias.com.customutils.util.CacheDataUtility;
 import core.reader.fttecnologias.com.customutils.util.CustomUtils;
-import core.reader.fttecnologias.com.ftreadermanager.Interfaces.onWsResponse;
-import core.reader.fttecnologias.com.ftreadermanager.common.ftContactlessManager;
-import core.reader.fttecnologias.com.ftreadermanager.enums.AuthorizationType;
-import core.reader.fttecnologias.com.ftreadermanager.network.WebServiceManager;
 import core.reader.fttecnologias.com.ftreadermanager.structs.general.HistoryItem;
-import core.reader.fttecnologias.com.ftreadermanager.structs.general.TransactionVoucherData;
-import core.reader.fttecnologias.com.ftreadermanager.structs.request.AuthorizationRequest;
-import core.reader.fttecnologias.com.ftreadermanager.structs.response.TransactionAuthorizationResponse;
+import core.reader.fttecnologias.com.ftreadermanager.terminal.StandInVisaCard;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Proxy;
-import java.util.concurrent.atomic.AtomicReference;
-
 /**
  * History, settlement, annulment, voucher, sign-up, device id and dashboard, driven from the menu
- * against the host stand-in; then the form rules they rest on.
+ * against the host stand-in, their sales made from the menu with the stand-in card; then the form
+ * rules they rest on.
  */
 public class MainMenuActivityBackOfficeTest extends MainMenuActivityTestBase {
 
-    private static final String PAN = "4761739001010010";
+    // The card's transaction qualifiers (CTQ) of a card that asks for a signature
+    private static final String SIGNATURE_REQUIRED = "4000";
 
     /** An empty batch shows its message; sales show, grouped by merchant, with their per-currency totals. */
     @Test
-    public void historyListsTheBatchWithItsTotals() throws Exception {
+    public void historyListsTheBatchWithItsTotals() {
         startMainMenu(USER, PASSWORD);
         activity.findViewById(R.id.layoutHistory).performClick();
         idleUntil(() -> activity.getString(R.string.dialog_saleshistory_no_history).equals(ShadowToast.getTextOfLatestToast()));
 
-        sale(125.50);
-        sale(20.00);
+        sale("75.50").dismiss();
+        sale("20.00").dismiss();
         Dialog history = openHistory();
         ListView list = history.findViewById(R.id.listHistory);
         assertTrue(((String) list.getAdapter().getItem(0)).endsWith("COMERCIO DEMO"));
         assertEquals(3, list.getAdapter().getCount());
         assertEquals("2", text(history, R.id.txtHistoryCurrencyCount));
-        assertEquals("CRC " + CustomUtils.formatAmount(",", ".", 145.50), text(history, R.id.txtHistoryCurrencyAmountCount));
+        assertEquals("CRC " + CustomUtils.formatAmount(",", ".", 95.50), text(history, R.id.txtHistoryCurrencyAmountCount));
     }
 
     /** Settlement from the history dialog closes the batch; the history is then empty. */
     @Test
-    public void settlementFromTheHistoryEmptiesIt() throws Exception {
-        sale(10.00);
+    public void settlementFromTheHistoryEmptiesIt() {
         startMainMenu(USER, PASSWORD);
+        sale("10.00").dismiss();
         openHistory().findViewById(R.id.btnSettlement).performClick();
         latestDialog().findViewById(R.id.settlement_send).performClick();
         idleUntil(() -> activity.getString(R.string.dialog_saleshistory_no_history).equals(ShadowToast.getTextOfLatestToast()));
@@ -73,9 +64,11 @@ public class MainMenuActivityBackOfficeTest extends MainMenuActivityTestBase {
 
     /** A long press on a sale and the confirmation void it at the host; the history shows it voided. */
     @Test
-    public void annulmentByLongPressVoidsTheSale() throws Exception {
-        String rrn = sale(10.00).getRetrievalReferenceNumber();
+    public void annulmentByLongPressVoidsTheSale() {
         startMainMenu(USER, PASSWORD);
+        Dialog voucher = sale("10.00");
+        String rrn = text(voucher, R.id.RefVoucher);
+        voucher.dismiss();
         Dialog history = openHistory();
         ListView list = history.findViewById(R.id.listHistory);
         list.getOnItemLongClickListener().onItemLongClick(list, null, 1, 1);
@@ -87,15 +80,15 @@ public class MainMenuActivityBackOfficeTest extends MainMenuActivityTestBase {
     }
 
     /**
-     * The voucher of an approved sale: the drawn signature shows on it, the recipients come back
-     * from their dialog, and sending stores it at the host, which mails it to each of them and to
-     * the address typed on the voucher.
+     * The voucher of an approved sale whose card asks for a signature: the drawn signature shows
+     * on it, the recipients come back from their dialog, and sending stores it at the host, which
+     * mails it to each of them and to the address typed on the voucher.
      */
     @Test
-    public void voucherWithSignatureAndRecipientsIsSent() throws Exception {
+    public void voucherWithSignatureAndRecipientsIsSent() {
+        StandInVisaCard.ctq = SIGNATURE_REQUIRED;
         startMainMenu(USER, PASSWORD);
-        showVoucherOf(sale(10.00), true);
-        Dialog voucher = latestDialog();
+        Dialog voucher = sale("10.00");
         sign(voucher);
         assertEquals(View.VISIBLE, voucher.findViewById(R.id.viewVoucherSignature).getVisibility());
         assertEquals(View.GONE, voucher.findViewById(R.id.tvSign).getVisibility());
@@ -168,10 +161,10 @@ public class MainMenuActivityBackOfficeTest extends MainMenuActivityTestBase {
      * recipient needs a valid e-mail, and three is the most.
      */
     @Test
-    public void signatureAndRecipientRules() throws Exception {
+    public void signatureAndRecipientRules() {
+        StandInVisaCard.ctq = SIGNATURE_REQUIRED;
         startMainMenu(USER, PASSWORD);
-        showVoucherOf(sale(10.00), true);
-        Dialog voucher = latestDialog();
+        Dialog voucher = sale("10.00");
         voucher.findViewById(R.id.voucher_send).performClick();
         assertEquals(activity.getString(R.string.txt_r_signature), ShadowToast.getTextOfLatestToast());
         // Closing the signature pad without a stroke leaves the voucher unsigned.
@@ -238,55 +231,6 @@ public class MainMenuActivityBackOfficeTest extends MainMenuActivityTestBase {
         assertFalse(email.isShowing());
     }
 
-    /**
-     * Shows the voucher of a sale the host approved, as the sale ends: the message manager keeps
-     * the sale's voucher and the screen receives onTransactionFinished.
-     */
-    private void showVoucherOf(TransactionAuthorizationResponse sale, boolean signatureNeeded) throws Exception {
-        TransactionVoucherData voucher = new TransactionVoucherData();
-        voucher.setTransactionApproved(true);
-        voucher.setSignatureNeeded(signatureNeeded);
-        voucher.setReferenceNumber(sale.getRetrievalReferenceNumber());
-        voucher.setAuthorizationId(sale.getAuthorizationID());
-        voucher.setCardObfPAN(sale.getPan());
-        voucher.setTerminalId(sale.getTerminalID());
-        voucher.setCardAcquirerId(sale.getCardAcquirerID());
-        voucher.setTransactionAmount(10.00);
-        voucher.setTransactionCurrencyCode("188");
-        Field facadeField = ftContactlessManager.class.getDeclaredField("openFileInput$3eb4666f");
-        facadeField.setAccessible(true);
-        Object manager = facadeField.get(ftContactlessManager.getManager());
-        Field voucherField = manager.getClass().getDeclaredField("lastVoucher");
-        voucherField.setAccessible(true);
-        voucherField.set(manager, voucher);
-        activity.onTransactionFinished(voucher);
-    }
-
-    /** An approved manual sale of the demo merchant, sent to the host as the terminal sends it. */
-    private TransactionAuthorizationResponse sale(double amount) throws Exception {
-        AtomicReference<Object> answer = new AtomicReference<>();
-        Activity caller = Robolectric.buildActivity(Activity.class).create().get();
-        onWsResponse.OnWsResponseMessage listener = (onWsResponse.OnWsResponseMessage) Proxy.newProxyInstance(
-                getClass().getClassLoader(), new Class<?>[]{onWsResponse.OnWsResponseMessage.class},
-                (proxy, method, args) -> {
-                    answer.set(args[0]);
-                    return null;
-                });
-        AuthorizationRequest request = new AuthorizationRequest(AuthorizationType.SALE);
-        request.setUserName(USER);
-        request.setSystemTrace(CacheDataUtility.GetNextSystemTrace(caller));
-        request.setAmountTransaction(amount);
-        request.getTransactionCurrency().setCurrencyCode("188");
-        request.getTransactionCardData().setPosEntryMode("012");
-        request.getTransactionCardData().setCardObfPan(PAN);
-        request.getTransactionCardData().setCardExpirationDate("3012");
-        new WebServiceManager(caller, listener, null).ManualTransactionAuthorizationRequest(request);
-        idleUntil(() -> answer.get() != null);
-        TransactionAuthorizationResponse response = (TransactionAuthorizationResponse) answer.get();
-        assertTrue(response.isApproved());
-        return response;
-    }
-
     /** The last request of the given command type, as WebServiceManager logged it. */
     private static String sentTlv(String commandType) {
         String tlv = "";
@@ -296,9 +240,5 @@ public class MainMenuActivityBackOfficeTest extends MainMenuActivityTestBase {
             }
         }
         return tlv;
-    }
-
-    private static String text(Dialog dialog, int id) {
-        return ((TextView) dialog.findViewById(id)).getText().toString().trim();
     }
 }

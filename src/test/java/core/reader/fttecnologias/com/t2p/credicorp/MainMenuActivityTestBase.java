@@ -7,6 +7,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import core.reader.fttecnologias.com.customutils.util.CacheDataUtility;
 import core.reader.fttecnologias.com.ftreadermanager.Interfaces.onContactlessReaderResponse;
@@ -15,6 +17,7 @@ import core.reader.fttecnologias.com.ftreadermanager.common.InternalContactlessM
 import core.reader.fttecnologias.com.ftreadermanager.common.ftContactlessManager;
 import core.reader.fttecnologias.com.ftreadermanager.network.WebServiceManager;
 import core.reader.fttecnologias.com.ftreadermanager.structs.general.InternalValidationResult;
+import core.reader.fttecnologias.com.ftreadermanager.terminal.StandInVisaCard;
 import core.reader.fttecnologias.com.ftreadermanager.util.security1.DebugCheckerUtility;
 import core.reader.fttecnologias.com.ftreadermanager.util.security1.EmulatorCheckerUtility;
 import core.reader.fttecnologias.com.ftreadermanager.util.security1.RootCheckerUtility;
@@ -36,21 +39,22 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import standin.host.PaymentHostStandIn;
 
 /**
  * Test support for the jobs driven through MainMenuActivity; a test class extends it. Each test
- * runs on a clean phone (CleanPhone) against its own payment host stand-in on a free loopback
- * port, the SDK's setting pointed at it. Under Robolectric the app-signature verdict cannot pass,
+ * runs on a clean phone (CleanPhone) with NFC on and the stand-in card at hand, against its own
+ * payment host stand-in on a free loopback port, the SDK's setting pointed at it. Under Robolectric the app-signature verdict cannot pass,
  * so every start of the reader service (start-up, retry, reset) begins at the step that follows a
  * passed verdict: the facade's message manager is built and started with the device probes' real
  * results and a valid signature. Production code is unchanged.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {CleanPhone.ShadowPhoneProcess.class, CleanPhone.ShadowPhoneAndroidCharacter.class,
-        MainMenuActivityTestBase.ShadowServiceBehindSignatureVerdict.class},
+        MainMenuActivityTestBase.ShadowServiceBehindSignatureVerdict.class, StandInVisaCard.class},
         instrumentedPackages = "core.reader.fttecnologias.com.ftreadermanager.common.ftContactlessManager")
 public abstract class MainMenuActivityTestBase {
 
@@ -66,6 +70,8 @@ public abstract class MainMenuActivityTestBase {
     public void startHost() throws Exception {
         Application application = RuntimeEnvironment.getApplication();
         CleanPhone.setUp(application);
+        StandInVisaCard.reset();
+        StandInVisaCard.switchNfcOn(application);
         host = PaymentHostStandIn.start(0);
         System.setProperty(WebServiceManager.SERVICE_URL_PROPERTY, host.url());
         // The card request plays raw/beep; Robolectric's player needs to know the sound.
@@ -95,6 +101,61 @@ public abstract class MainMenuActivityTestBase {
         activity = controller.get();
         idleUntil(() -> !(latestDialog() instanceof MainMenuActivity.ProgressDialog && latestDialog().isShowing()));
         return activity;
+    }
+
+    /** A sale of the amount from the menu, the stand-in card tapped; returns its voucher. */
+    protected Dialog sale(String amount) {
+        clickMenu(R.id.layoutSale);
+        enterAmount(amount);
+        tapCard();
+        return await(MainMenuActivity.VoucherDialog.class);
+    }
+
+    protected void clickMenu(int id) {
+        activity.findViewById(id).performClick();
+    }
+
+    /** Types the amount in the amount dialog and confirms it. */
+    protected void enterAmount(String amount) {
+        Dialog dialog = await(MainMenuActivity.AmountDialog.class);
+        ((EditText) dialog.findViewById(R.id.txtAmountEntry)).setText(amount);
+        dialog.findViewById(2131362270).performClick();
+    }
+
+    /** Waits for the card prompt and taps the stand-in card on the phone. */
+    protected void tapCard() {
+        await(MainMenuActivity.PresentCardDialog.class);
+        StandInVisaCard.tap(activity);
+    }
+
+    /**
+     * Runs the main looper and its clock (the brand's splash plays in it) until a dialog of the
+     * type is showing; fails after fifteen seconds.
+     */
+    protected static Dialog await(Class<? extends Dialog> type) {
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end) {
+            Dialog dialog = latestDialog();
+            if (type.isInstance(dialog) && dialog.isShowing()) {
+                return dialog;
+            }
+            idle(50);
+        }
+        throw new AssertionError("No " + type.getSimpleName() + "; last dialog " + latestDialog());
+    }
+
+    protected static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        try {
+            Thread.sleep(10);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
+    /** The text of the dialog's view, without its surrounding blanks. */
+    protected static String text(Dialog dialog, int id) {
+        return ((TextView) dialog.findViewById(id)).getText().toString().trim();
     }
 
     /** The dialog shown last, or null. */

@@ -6,30 +6,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Context;
-import android.content.pm.PackageManager;
-import android.nfc.NfcAdapter;
-import android.nfc.Tag;
-import android.nfc.tech.TagTechnology;
-import android.os.Bundle;
-import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.NumberPicker;
-import android.widget.TextView;
 import android.widget.VideoView;
 
 import core.reader.fttecnologias.com.ftreadermanager.misc.CustomMasterCardSplashDialog;
 import core.reader.fttecnologias.com.ftreadermanager.terminal.StandInVisaCard;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowNfcAdapter;
-import org.robolectric.util.ReflectionHelpers;
 
-import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
@@ -37,18 +23,7 @@ import java.util.Map;
  * The sales as the user runs them from the menu, behind the signature verdict: the stand-in card
  * on the phone's NFC reader, the host stand-in deciding.
  */
-@Config(shadows = StandInVisaCard.class)
 public class MainMenuSaleTest extends MainMenuActivityTestBase {
-
-    @Before
-    public void switchNfcOn() {
-        StandInVisaCard.reset();
-        Context context = RuntimeEnvironment.getApplication();
-        ShadowNfcAdapter.setNfcHardwareExists(true);
-        shadowOf(context.getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
-        ReflectionHelpers.setStaticField(NfcAdapter.class, "sHasNfcFeature", true);
-        shadowOf(NfcAdapter.getDefaultAdapter(context)).setEnabled(true);
-    }
 
     /**
      * A sale ends in the voucher with the host's authorization code, the masked PAN and the
@@ -58,10 +33,7 @@ public class MainMenuSaleTest extends MainMenuActivityTestBase {
     @Test
     public void saleEndsInTheVoucherOrTheHostsDecline() {
         startMainMenu(USER, PASSWORD);
-        clickMenu(R.id.layoutSale);
-        enterAmount("25.00");
-        tapCard();
-        Dialog voucher = await(MainMenuActivity.VoucherDialog.class);
+        Dialog voucher = sale("25.00");
         assertEquals(lastReply().get("38"), text(voucher, R.id.txt_voucher_authorization));
         assertEquals("476173******0010", text(voucher, R.id.txt_card_reference));
         assertTrue(text(voucher, R.id.txt_amount_transaction), text(voucher, R.id.txt_amount_transaction).endsWith("25.00"));
@@ -100,7 +72,7 @@ public class MainMenuSaleTest extends MainMenuActivityTestBase {
         Dialog prompt = await(MainMenuActivity.PresentCardDialog.class);
         prompt.findViewById(R.id.txt_cancel).performClick();
         assertFalse(prompt.isShowing());
-        dispatchTag();
+        StandInVisaCard.tap(activity);
         idle(500);
         assertTrue(host.received().stream().noneMatch(request -> "0200".equals(request.get("00"))));
     }
@@ -188,58 +160,6 @@ public class MainMenuSaleTest extends MainMenuActivityTestBase {
 
         assertTrue(lastRequest().get("48").endsWith("LU"));
         assertEquals(50.0, Double.parseDouble(text(voucher, R.id.titleLoyaltyCard)), 0.001);
-    }
-
-    private void clickMenu(int id) {
-        activity.findViewById(id).performClick();
-    }
-
-    /** Types the amount in the amount dialog and confirms it. */
-    private void enterAmount(String amount) {
-        Dialog dialog = await(MainMenuActivity.AmountDialog.class);
-        ((EditText) dialog.findViewById(R.id.txtAmountEntry)).setText(amount);
-        dialog.findViewById(2131362270).performClick();
-    }
-
-    /** Waits for the card prompt and taps the stand-in card on the phone. */
-    private void tapCard() {
-        await(MainMenuActivity.PresentCardDialog.class);
-        dispatchTag();
-    }
-
-    private void dispatchTag() {
-        Tag tag = Tag.createMockTag(new byte[]{0x04, 0x11, 0x22, 0x33}, new int[]{TagTechnology.NFC_A, TagTechnology.ISO_DEP},
-                new Bundle[]{new Bundle(), new Bundle()}, 1L);
-        shadowOf(NfcAdapter.getDefaultAdapter(activity)).dispatchTagDiscovered(tag);
-    }
-
-    /**
-     * Runs the main looper and its clock (the brand's splash plays in it) until a dialog of the
-     * type is showing; fails after fifteen seconds.
-     */
-    private Dialog await(Class<? extends Dialog> type) {
-        long end = System.currentTimeMillis() + 15000;
-        while (System.currentTimeMillis() < end) {
-            Dialog dialog = latestDialog();
-            if (type.isInstance(dialog) && dialog.isShowing()) {
-                return dialog;
-            }
-            idle(50);
-        }
-        throw new AssertionError("No " + type.getSimpleName() + "; last dialog " + latestDialog());
-    }
-
-    private static void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-        try {
-            Thread.sleep(10);
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        }
-    }
-
-    private static String text(Dialog dialog, int id) {
-        return ((TextView) dialog.findViewById(id)).getText().toString();
     }
 
     /** The last authorization the host read. */
