@@ -8,11 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.PackageManager;
-import android.nfc.NfcAdapter;
-import android.nfc.Tag;
-import android.nfc.tech.TagTechnology;
-import android.os.Bundle;
 import android.os.Looper;
 
 import core.reader.fttecnologias.com.customutils.structs.CurrencyInfo;
@@ -35,8 +30,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowNfcAdapter;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Proxy;
 import java.time.Duration;
@@ -70,11 +63,7 @@ public class ftContactlessManagerSaleTest {
         StandInVisaCard.reset();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         CleanPhone.setUp(activity.getApplication());
-        // A phone with NFC switched on
-        ShadowNfcAdapter.setNfcHardwareExists(true);
-        shadowOf(activity.getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
-        ReflectionHelpers.setStaticField(NfcAdapter.class, "sHasNfcFeature", true);
-        shadowOf(NfcAdapter.getDefaultAdapter(activity)).setEnabled(true);
+        StandInVisaCard.switchNfcOn(activity);
         host = PaymentHostStandIn.start(0);
         System.setProperty(WebServiceManager.SERVICE_URL_PROPERTY, host.url());
         listener = (onContactlessReaderResponse) Proxy.newProxyInstance(getClass().getClassLoader(),
@@ -195,9 +184,7 @@ public class ftContactlessManagerSaleTest {
     /** Waits for the card prompt and taps the stand-in card. */
     private void tapCard() {
         waitFor("onPresentCardRequest");
-        Tag tag = Tag.createMockTag(new byte[]{0x04, 0x11, 0x22, 0x33}, new int[]{TagTechnology.NFC_A, TagTechnology.ISO_DEP},
-                new Bundle[]{new Bundle(), new Bundle()}, 1L);
-        shadowOf(NfcAdapter.getDefaultAdapter(activity)).dispatchTagDiscovered(tag);
+        StandInVisaCard.tap(activity);
     }
 
     /** The authorization, refund or store the host read last. */

@@ -3,65 +3,18 @@ package core.reader.fttecnologias.com.ftreadermanager.core;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.pm.PackageManager;
-import android.nfc.NfcAdapter;
-import android.nfc.Tag;
-import android.nfc.tech.TagTechnology;
-import android.os.Bundle;
-
-import core.reader.fttecnologias.com.customutils.enums.DUKPTAlgorithm;
-import core.reader.fttecnologias.com.customutils.structs.CurrencyInfo;
 import core.reader.fttecnologias.com.customutils.structs.MerchantDetail;
-import core.reader.fttecnologias.com.ftreadermanager.Interfaces.onContactlessCardResponse;
 import core.reader.fttecnologias.com.ftreadermanager.enums.CardResponseType;
-import core.reader.fttecnologias.com.ftreadermanager.structs.card.CardAID;
-import core.reader.fttecnologias.com.ftreadermanager.structs.card.CardData;
-import core.reader.fttecnologias.com.ftreadermanager.structs.general.DebugData;
-import core.reader.fttecnologias.com.ftreadermanager.terminal.NfcAdapterUtils;
 import core.reader.fttecnologias.com.ftreadermanager.terminal.StandInVisaCard;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowNfcAdapter;
-import org.robolectric.util.ReflectionHelpers;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * A contactless read as the program runs it: CardCommandManager waits for a tap through
  * NfcAdapterUtils, and the stand-in Visa card is tapped on the phone's NFC reader.
  */
-@RunWith(RobolectricTestRunner.class)
-@Config(shadows = StandInVisaCard.class)
-public class CardCommandManagerTest {
-    private static final String IPEK = "6AC292FAA1315B4D858AB3A3D7D5933A";
-
-    private Activity activity;
-    private NfcAdapterUtils nfcAdapterUtils;
-    private final List<CardResponseType> responses = new ArrayList<>();
-    private CardData cardData;
-
-    @Before
-    public void setUp() {
-        StandInVisaCard.reset();
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
-        // A phone with NFC switched on; the framework's feature flag is what getDefaultAdapter
-        // sets on a device
-        ShadowNfcAdapter.setNfcHardwareExists(true);
-        shadowOf(activity.getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
-        ReflectionHelpers.setStaticField(NfcAdapter.class, "sHasNfcFeature", true);
-        shadowOf(NfcAdapter.getDefaultAdapter(activity)).setEnabled(true);
-        nfcAdapterUtils = new NfcAdapterUtils();
-        nfcAdapterUtils.initAdapter(activity);
-    }
+public class CardCommandManagerTest extends CardReadTestBase {
 
     /** A tapped Visa card ends in CardData with its PAN, expiry and the field 55 data of its cryptogram. */
     @Test
@@ -111,44 +64,9 @@ public class CardCommandManagerTest {
     }
 
     private void tapCard(double amount) {
-        MerchantDetail merchant = new MerchantDetail();
-        merchant.setForceContactAmount("000000500000");
-        merchant.setCountryCode("604");
+        MerchantDetail merchant = merchant();
         merchant.setTerminalCapabilities("E0B8C8");
-        merchant.setDescription("Bodega Lima");
-        merchant.setCardAcqId("123456");
-        CurrencyInfo currency = new CurrencyInfo();
-        currency.setCurrencyCode("604");
-
-        new CardCommandManager().startReadingCardData(activity, new Listener(), amount, currency, merchant, IPEK,
-                new DebugData(), nfcAdapterUtils, DUKPTAlgorithm.THREE_DES);
-
-        Tag tag = Tag.createMockTag(new byte[]{0x04, 0x11, 0x22, 0x33}, new int[]{TagTechnology.NFC_A, TagTechnology.ISO_DEP},
-                new Bundle[]{new Bundle(), new Bundle()}, 1L);
-        shadowOf(NfcAdapter.getDefaultAdapter(activity)).dispatchTagDiscovered(tag);
-    }
-
-    private class Listener implements onContactlessCardResponse {
-        @Override
-        public void onContactlessInterfaceStatusResponse(boolean nfcEnabled) {
-        }
-
-        @Override
-        public void onDeviceReadingCardResponse(CardResponseType cardResponseType) {
-            responses.add(cardResponseType);
-        }
-
-        @Override
-        public void onDeviceReadingCardCompleteResponse(CardData data) {
-            cardData = data;
-        }
-
-        @Override
-        public void onDeviceApplicationSelectionResponse(List<CardAID> cardAIDList) {
-        }
-
-        @Override
-        public void onLogResponse(String log) {
-        }
+        startRead(amount, merchant);
+        StandInVisaCard.tap(activity);
     }
 }
