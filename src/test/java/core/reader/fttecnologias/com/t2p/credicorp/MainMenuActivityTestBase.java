@@ -47,10 +47,11 @@ import standin.host.PaymentHostStandIn;
 /**
  * Test support for the jobs driven through MainMenuActivity; a test class extends it. Each test
  * runs on a clean phone (CleanPhone) with NFC on and the stand-in card at hand, against its own
- * payment host stand-in on a free loopback port, the SDK's setting pointed at it. Under Robolectric the app-signature verdict cannot pass,
- * so every start of the reader service (start-up, retry, reset) begins at the step that follows a
- * passed verdict: the facade's message manager is built and started with the device probes' real
- * results and a valid signature. Production code is unchanged.
+ * payment host stand-in on a free loopback port, the SDK's setting pointed at it. Under
+ * Robolectric the app-signature verdict cannot pass, so every start of the reader service
+ * (start-up, retry, reset) begins at the step that follows a passed verdict: the facade's message
+ * manager is built and started with the device probes' real results and a valid signature.
+ * Production code is unchanged.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {CleanPhone.ShadowPhoneProcess.class, CleanPhone.ShadowPhoneAndroidCharacter.class,
