@@ -39,7 +39,7 @@ public class klapToPayManager {
                 return;
             }
 
-            messageManager.getDeviceId(activity, responser);
+            messageManager.getApplicationId(activity, responser);
         }catch(Exception e){
             CustomUtils.printLog('E',"ContactlessReaderTAG","getDeviceId Exception: " + e.getMessage());
             responser.onGeneralException(GeneralMessage.STATE_COULD_NOT_INIT_MANAGER,"getDeviceId Exception: " + e.getMessage());
@@ -77,7 +77,7 @@ public class klapToPayManager {
             return false;
         }
 
-        return messageManager.isSDKReady();
+        return messageManager.isSdkInitialized();
     }
 
     public void isUserLoggedIn(Activity activity, onKlapToPayResponse responser){
@@ -130,7 +130,7 @@ public class klapToPayManager {
                 return;
             }
 
-            messageManager.userLogin(activity, responser, documentId, eMail);
+            messageManager.userLogIn(activity, responser, documentId, eMail);
         }catch(Exception e){
             responser.onGeneralException(GeneralMessage.STATE_EXCEPTION_SENDING_LOG_IN_REQUEST,"userLogin Exception: " + e.getMessage());
             CustomUtils.printLog('E',"ContactlessReaderTAG","userLogin Exception: " + e.getMessage());
