@@ -31,6 +31,8 @@ import java.util.HashMap;
  * the single command field.
  */
 public class WebApiManager implements onApiResponse {
+    /** Name of the system property that, when set, replaces the KlapToPay web API's base address. */
+    public static final String BASE_URL_PROPERTY = "ftreadermanager.klapToPayUrl";
 
     private onWebApiResponse listener;
     /**
@@ -53,7 +55,8 @@ public class WebApiManager implements onApiResponse {
      */
     public WebApiManager(Activity mContext, onWebApiResponse listener, Certificate certificate) {
         this.listener = listener;
-        baseUrl = "https://reader-server.example:3587";
+        // The system property BASE_URL_PROPERTY, when set, points the requests at another host.
+        baseUrl = System.getProperty(BASE_URL_PROPERTY, "https://reader-server.example:3587");
 
         this.certificate = certificate;
     }
