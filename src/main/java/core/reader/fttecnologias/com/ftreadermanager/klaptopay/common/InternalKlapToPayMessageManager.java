@@ -796,6 +796,8 @@ public class InternalKlapToPayMessageManager implements onLocationResponse, onCo
 
             transactionData.setTransactionCardData(cardData);
             showTransactionConfirmation();
+            // The card is read: the charge goes to the web API for authorization.
+            userDoTransaction(transactionData);
         } catch (Exception ex) {
             listener.onGeneralException(GeneralMessage.STATE_EXCEPTION_PROCESSING_THE_CARD, "onDeviceReadingCardCompleteResponse Exception: " + ex.getMessage());
             CustomUtils.printLog('E', "ContactlessReaderTAG","onDeviceReadingCardCompleteResponse Exception: " + ex.getMessage());
