@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Proxy;
@@ -221,5 +222,19 @@ public class KlapToPayManagerTest {
         assertFalse(((UserLogInResponse) await("onUserLogInResult")[1]).isApproved());
         manager.isUserLoggedIn(activity, listener);
         assertEquals(false, await("onUserLoggedOnValidation")[1]);
+    }
+
+    /** On a Huawei phone the charge's attestation is SafetyDetect's, which gives no verdict here. */
+    @Test
+    public void chargeOnAHuaweiPhoneStopsAtSafetyDetect() throws Exception {
+        ShadowBuild.setManufacturer("HUAWEI");
+        ReflectionHelpers.setField(manager, "messageManager", null);
+        manager.initService(activity, listener, null, true, "safety-detect-app-id", true, 0L, "demo-app", "demo-app-pass");
+        await("onSDKInitializedComplete");
+        signUpAndLogIn();
+        manager.userPayChargeRequest(activity, listener, pushCharge("25.00").getStringExtra("chargeId"));
+        Object[] refused = await("onGeneralException");
+        assertEquals(GeneralMessage.STATE_INVALID_CHARGE, refused[1]);
+        assertEquals("Could not retrieve HuaweiSN token", refused[2]);
     }
 }
