@@ -35,6 +35,7 @@ import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Proxy;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -124,7 +125,7 @@ public class KlapToPayManagerTest {
     private String names() {
         StringBuilder names = new StringBuilder();
         for (Object[] event : events) {
-            names.append(event[0]).append(event.length > 1 ? java.util.Arrays.asList(event).subList(1, event.length) : "").append(' ');
+            names.append(Arrays.toString(event)).append(' ');
         }
         return names.toString();
     }
@@ -144,11 +145,7 @@ public class KlapToPayManagerTest {
         for (Map.Entry<String, String> entry : data.entrySet()) {
             message.putExtra(entry.getKey(), entry.getValue());
         }
-        try {
-            Robolectric.setupService(PushNotificationService.class).handleIntent(message);
-        } catch (RuntimeException firebaseNotConfiguredForDelivery) {
-            // The charge is handed to the SDK before Firebase's own handling of the message.
-        }
+        Robolectric.setupService(PushNotificationService.class).handleIntent(message);
         KlapToPayChargeNotificationInfo charge = (KlapToPayChargeNotificationInfo) await("onNewTransactionRequest")[1];
         assertEquals(data.get("chargeId"), charge.getChargeId());
         return message;
