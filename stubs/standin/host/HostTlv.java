@@ -15,9 +15,10 @@ import javax.crypto.spec.SecretKeySpec;
 /**
  * The host's side of the wire format: the flat tag-length-value text that the SDK's hpte_iso_tlv
  * writes, the SOAP envelope around it, and the 3DES operations on the keys and card data it
- * carries. Plain Java, so that the stand-in runs without Android on the class path.
+ * carries. Plain Java, so that the stand-in runs without Android on the class path. The KlapToPay
+ * stand-in uses its hex, random and 3DES key helpers too.
  */
-final class HostTlv {
+public final class HostTlv {
 
     private static final SecureRandom RANDOM = new SecureRandom();
 
@@ -116,7 +117,7 @@ final class HostTlv {
     }
 
     /** A string of random decimal digits, for codes, authorization numbers and passwords. */
-    static String digits(int count) {
+    public static String digits(int count) {
         StringBuilder text = new StringBuilder();
         for (int i = 0; i < count; i++) {
             text.append(RANDOM.nextInt(10));
@@ -125,7 +126,7 @@ final class HostTlv {
     }
 
     /** Random bytes as Base64, the form the client expects of a SafetyNet nonce. */
-    static String nonce() {
+    public static String nonce() {
         byte[] nonce = new byte[24];
         RANDOM.nextBytes(nonce);
         return java.util.Base64.getEncoder().encodeToString(nonce);
@@ -136,7 +137,7 @@ final class HostTlv {
      * no padding: the form in which the client's CryptoUtility.tripleDESHEXDecrypt gets the PEK
      * back.
      */
-    static String encryptKey(String keyHex, String transportKeyHex) throws GeneralSecurityException {
+    public static String encryptKey(String keyHex, String transportKeyHex) throws GeneralSecurityException {
         Cipher cipher = Cipher.getInstance("DESede/ECB/NoPadding");
         cipher.init(Cipher.ENCRYPT_MODE, desKey(transportKeyHex));
         return hex(cipher.doFinal(bytes(keyHex)));
@@ -179,7 +180,7 @@ final class HostTlv {
     }
 
     /** A 3DES key from 16 (K1 K2, used as K1 K2 K1) or 24 bytes of hex. */
-    private static SecretKeySpec desKey(String hex) {
+    public static SecretKeySpec desKey(String hex) {
         byte[] key = bytes(hex);
         if (key.length == 16) {
             byte[] full = java.util.Arrays.copyOf(key, 24);
@@ -189,7 +190,7 @@ final class HostTlv {
         return new SecretKeySpec(key, "DESede");
     }
 
-    static String hex(byte[] data) {
+    public static String hex(byte[] data) {
         StringBuilder text = new StringBuilder();
         for (byte b : data) {
             text.append(String.format("%02X", b));
@@ -197,7 +198,7 @@ final class HostTlv {
         return text.toString();
     }
 
-    static byte[] bytes(String hex) {
+    public static byte[] bytes(String hex) {
         byte[] data = new byte[hex.length() / 2];
         for (int i = 0; i < data.length; i++) {
             data[i] = (byte) Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16);

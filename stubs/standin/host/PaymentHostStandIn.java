@@ -461,8 +461,9 @@ public class PaymentHostStandIn {
      * certificate of the header's x5c chain must be issued to attest.android.com, chain to a CA
      * this JVM trusts and have signed the token, and the claims must carry the nonce this host
      * issued and report a device that passes both integrity verdicts. Anything else is a fail.
+     * The KlapToPay stand-in checks the attestation its charges ask for with it too.
      */
-    private static boolean attestationPasses(String jws, String nonce) {
+    public static boolean attestationPasses(String jws, String nonce) {
         String[] parts = jws.split("\\.");
         if (parts.length != 3) {
             return false;
@@ -574,7 +575,8 @@ public class PaymentHostStandIn {
         return out;
     }
 
-    private static boolean luhn(String pan) {
+    /** Whether the PAN has 12 to 19 digits and passes the Luhn check; the KlapToPay stand-in uses it too. */
+    public static boolean luhn(String pan) {
         if (!pan.matches("\\d{12,19}")) {
             return false;
         }
