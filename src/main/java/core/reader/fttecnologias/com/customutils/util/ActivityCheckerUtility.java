@@ -27,9 +27,8 @@ public class ActivityCheckerUtility {
             final ConnectivityManager cm = (ConnectivityManager) activity.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
             final NetworkInfo ni = cm.getActiveNetworkInfo();
 
-            // Only the presence of an active network is tested, not whether it reports itself
-            // connected.
-            if(ni != null){
+            // An active network counts only when it reports itself connected.
+            if(ni != null && ni.isConnected()){
                 algo_aux = stateAux + 21;
                 stateMain = algo_aux % 128;
                 algo_aux = stateMain % 2;
@@ -211,7 +210,9 @@ public class ActivityCheckerUtility {
             returnString = new String[0];
             try {
                 packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_PERMISSIONS);
-                returnString = packageInfo.requestedPermissions;
+                if (packageInfo.requestedPermissions != null) {
+                    returnString = packageInfo.requestedPermissions;
+                }
             } catch (final Exception ex) {
             }
         } else {
