@@ -484,6 +484,7 @@ public class CustomValidator {
                 // the separators are inserted exactly as they are during typing.
                 if (CustomUtils.remove(s.toString(), " ").length() > 1 && start == 0) {
                     // Text set at once is replayed one character at a time
+                    panDataToSave = "";
                     for (int i = 0; i < s.toString().length(); i++) {
                         String partial = s.toString().substring(0, i + 1);
                         onTextChanged(partial, i, start, partial.length());
@@ -597,10 +598,16 @@ public class CustomValidator {
                         return;
                     }
                 } else {
-                    // In masked mode a deletion changes only the stored value. The displayed text
-                    // is left as the keyboard edited it.
+                    // In masked mode a deletion changes only the stored value, unless a separator
+                    // was removed; then the field is rewritten in masked form.
                     if (count == 0) {
                         //Obfuscated version cannot edit the middle numbers.
+                        if (newChar.equals(separatorChar)) {
+                            edPAN.removeTextChangedListener(this);
+                            edPAN.setText(maskedText());
+                            edPAN.setSelection(start - 1);
+                            edPAN.addTextChangedListener(this);
+                        }
                         return;
                     } else {
                         // The listener is detached around setText so the rewrite does not call
@@ -636,6 +643,15 @@ public class CustomValidator {
                 // to the end of the field.
                 this.edPAN.setSelection(edPAN.getText().length());
             }
+        }
+
+        // As the appends show it: digits 5 to 12 masked, the rest as stored.
+        private String maskedText() {
+            if (panDataToSave.length() <= 4) {
+                return panDataToSave;
+            }
+            int end = Math.min(panDataToSave.length(), 12 + 2 * separatorChar.length());
+            return panDataToSave.substring(0, 4) + panDataToSave.substring(4, end).replaceAll("[0-9]", obsChar) + panDataToSave.substring(end);
         }
 
         @Override
@@ -702,6 +718,7 @@ public class CustomValidator {
             try {
                 if (CustomUtils.remove(s.toString()," ").length() > 1 && start == 0) {
                     // Text set at once is replayed one character at a time
+                    panDataToSave = "";
                     for (int i = 0; i < s.toString().length(); i++) {
                         String partial = s.toString().substring(0, i + 1);
                         onTextChanged(partial, i, start, partial.length());
@@ -794,6 +811,12 @@ public class CustomValidator {
                 } else {
                     if (count == 0) {
                         //Obfuscated version cannot edit the middle numbers.
+                        if (newChar.equals(separatorChar)) {
+                            edPAN.removeTextChangedListener(this);
+                            edPAN.setText(maskedText());
+                            edPAN.setSelection(start - 1);
+                            edPAN.addTextChangedListener(this);
+                        }
                         return;
                     } else {
                         edPAN.removeTextChangedListener(this);
@@ -825,6 +848,15 @@ public class CustomValidator {
                 CustomUtils.printLog('E', "ContactlessReaderTAG", "PanObfuscator Exception: " + ex.getMessage());
                 this.edPAN.setSelection(edPAN.getText().length());
             }
+        }
+
+        // As the appends show it: digits 5 to 12 masked, the rest as stored.
+        private String maskedText() {
+            if (panDataToSave.length() <= 4) {
+                return panDataToSave;
+            }
+            int end = Math.min(panDataToSave.length(), 12 + 2 * separatorChar.length());
+            return panDataToSave.substring(0, 4) + panDataToSave.substring(4, end).replaceAll("[0-9]", obsChar) + panDataToSave.substring(end);
         }
 
         @Override
