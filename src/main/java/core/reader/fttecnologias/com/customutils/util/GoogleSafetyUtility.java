@@ -83,7 +83,8 @@ public class GoogleSafetyUtility {
         }
         int i2 = counterA + 13;
         counterB = i2 % 128;
-        if (i2 % 2 == 0) {
+        // counterA stays odd and counterB even, so i2 is always even and this trap never fires.
+        if (i2 % 2 != 0) {
             Object obj = null;
             obj.hashCode();
         }
