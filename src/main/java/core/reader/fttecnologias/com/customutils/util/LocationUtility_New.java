@@ -127,13 +127,13 @@ public class LocationUtility_New {
     /**
      * LOCATION OBJECT FOR GOOGLE PLAY SERVICES LOCATION
      */
-    Location googleServicesLocation;
+    volatile Location googleServicesLocation;
 
     /**
      * Location object to calculate its value in save location method out of the listener
      */
-    Location gpsLocation;
-    Location netLocation;
+    volatile Location gpsLocation;
+    volatile Location netLocation;
 
     final void setGoogleServicesLocation(Location location) {
         int i = flipCounter + 53;
@@ -329,11 +329,9 @@ public class LocationUtility_New {
         }
         mActivity = params;
         locationResponse = response;
-        // The first pass runs 3000 ms from now and then every 60000 ms. The task reads both
-        // managers and locationClient, which are assigned further down. A pass that finds one
-        // still null throws inside its try and returns false.
-        saveLocationTimer = new Timer();
-        saveLocationTimer.schedule(new getLocation(), MIN_TIME_TO_START_TIMER, PERIOD_TIMER);
+        if (saveLocationTimer != null) {
+            saveLocationTimer.cancel();
+        }
         if (androidx.core.content.ContextCompat.checkSelfPermission(params, "android.permission.ACCESS_FINE_LOCATION") != 0) {
             if (androidx.core.content.ContextCompat.checkSelfPermission(params, "android.permission.ACCESS_COARSE_LOCATION") != 0) {
                 ActivityCheckerUtility.requestAppPermissions(params, new String[]{"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"});
@@ -354,14 +352,18 @@ public class LocationUtility_New {
         // Updates come at most every 60000 ms and only after at least 5 m of movement. Each fix is
         // stored in netLocation for the timer pass to read.
         networkLocationManager.requestLocationUpdates("network", MIN_TIME_BW_UPDATES, MIN_DISTANCE_CHANGE_FOR_UPDATES, this.networkLocationListener);
-        // locationClient is assigned only after the timer has been scheduled.
+        // locationClient is assigned before the timer is scheduled.
         locationClient = LocationServices.getFusedLocationProviderClient(params);
         if (gpsLocationManager == null) {
             gpsLocationManager = (LocationManager) mActivity.getSystemService("location");
         }
         // Without a location permission this throws SecurityException, which is not caught here
-        // and reaches the caller after the timer has already started.
+        // and reaches the caller before the timer is started.
         gpsLocationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, MIN_TIME_BW_UPDATES, MIN_DISTANCE_CHANGE_FOR_UPDATES, gpsLocationListener);
+        // The first pass runs 3000 ms from now and then every 60000 ms. The task reads both
+        // managers and locationClient, which are assigned above.
+        saveLocationTimer = new Timer();
+        saveLocationTimer.schedule(new getLocation(), MIN_TIME_TO_START_TIMER, PERIOD_TIMER);
         boolean isProviderEnabled = gpsLocationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
         boolean z = false;
         // With GPS enabled the listener is told true and the method returns true.
