@@ -262,6 +262,9 @@ public class LocationUtility_OLD {
             }
             // Only the GPS listener is registered, with at least 60 s and 5 m between updates.
             gpsLocationManager.requestLocationUpdates("gps", MIN_TIME_BW_UPDATES, 5F, locationListenerGps);
+            if (getLasKnowLocationTimer != null) {
+                getLasKnowLocationTimer.cancel();
+            }
             getLasKnowLocationTimer = new Timer();
             // The first poll comes 3 s after start, then one every 60 s.
             getLasKnowLocationTimer.schedule(new GetLastLocation(), 3000, 60000);
