@@ -21,8 +21,8 @@ public class MultiMerchantParser {
 
         try {
 
-            // String.split drops trailing empty strings. A merchant whose last fields are empty
-            // therefore ends short, and get(index) throws for it. An empty mmString gives one
+            // Fields are split with a negative limit, so a merchant whose last fields are empty
+            // keeps them and they get their defaults. An empty mmString gives one
             // merchant "", whose id fails to parse.
             List < String > mMStringCmp = Arrays.asList(mmString.split("\\|"));
 
@@ -30,7 +30,7 @@ public class MultiMerchantParser {
                 MerchantDetail merchantDetail = new MerchantDetail();
                 // Arrays.asList gives a fixed-size list backed by the array, so placeholders below
                 // are written with set, never add.
-                List < String > merchantValues = Arrays.asList(mStringCmp.split("\\^"));
+                List < String > merchantValues = Arrays.asList(mStringCmp.split("\\^", -1));
                 try {
                     List < String > currencyCodeList = new ArrayList<>();
                     int index = 0;
