@@ -80,6 +80,7 @@ public class SecureString implements CharSequence {
         }
 
         acharz[chars.length] = c;
+        Arrays.fill(chars, '0');
         chars = new char[acharz.length];
         System.arraycopy(acharz, 0, chars, 0, acharz.length);
         Arrays.fill(acharz, '0');
@@ -110,6 +111,7 @@ public class SecureString implements CharSequence {
             acharz[i] = chars[i];
         }
 
+        Arrays.fill(chars, '0');
         chars = new char[acharz.length];
         System.arraycopy(acharz, 0, chars, 0, acharz.length);
         Arrays.fill(acharz, '0');
