@@ -44,7 +44,7 @@ public class Track2DataParser {
             T2Data.setT2_serviceCode(T2Data.getT2_clean().substring(separatorIndex + 5, separatorIndex + 8));
             T2Data.setT2_pvki(Integer.valueOf(T2Data.getT2_clean().substring(separatorIndex + 8, separatorIndex + 9)));
             T2Data.setT2_pvv(T2Data.getT2_clean().substring(separatorIndex + 9, separatorIndex + 13));
-            T2Data.setT2_discretionaryData(T2Data.getT2_clean().substring(separatorIndex + 13, T2Data.getT2_clean().length() - (separatorIndex + 13)));
+            T2Data.setT2_discretionaryData(T2Data.getT2_clean().substring(separatorIndex + 13, T2Data.getT2_clean().length()));
         } catch (Exception e) {
             //Subfields that cannot be parsed are left unset
         }
