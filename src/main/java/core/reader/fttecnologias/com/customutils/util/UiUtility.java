@@ -21,9 +21,9 @@ public class UiUtility {
                 try {
                     Window window = A.getWindow();
                     // Bar colors only apply when the window draws system bar backgrounds and
-                    // FLAG_TRANSLUCENT_STATUS is off, so both flags are set first.
+                    // FLAG_TRANSLUCENT_NAVIGATION is off, so both flags are set first.
                     window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-                    window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+                    window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
                     window.setNavigationBarColor(A.getResources().getColor(Color));
                     int flags = window.getDecorView().getSystemUiVisibility();
                     if (Dark) {
