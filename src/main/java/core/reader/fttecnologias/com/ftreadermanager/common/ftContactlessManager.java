@@ -2394,7 +2394,7 @@ public class ftContactlessManager {
                 boolean deviceDebugDetect = core.reader.fttecnologias.com.ftreadermanager.util.security1.DebugCheckerUtility.isDebuggable(activity);
                 boolean DebuggerConnected = core.reader.fttecnologias.com.ftreadermanager.util.security1.DebugCheckerUtility.detectDebugger();
                 boolean DeviceEmulatorDetected = core.reader.fttecnologias.com.ftreadermanager.util.security1.EmulatorCheckerUtility.isEmulator();;
-                core.reader.fttecnologias.com.ftreadermanager.util.security1.TamperDetectionUtility.isAppTampered(activity);
+                boolean appTampered = core.reader.fttecnologias.com.ftreadermanager.util.security1.TamperDetectionUtility.isAppTampered(activity);
 
                 InternalValidationResult validationResult = new InternalValidationResult();
 
@@ -2407,6 +2407,7 @@ public class ftContactlessManager {
                     validationResult.setEmulator(DeviceEmulatorDetected);
                     validationResult.setRooted(rootCheckRequest);
                     validationResult.setValidSignature(signatureCheckRequest);
+                    validationResult.setAppTampered(appTampered);
                 }
                 openFileInput$3eb4666f.R(activity, contactlessReaderResponse, validationResult);
 
@@ -2560,7 +2561,7 @@ public class ftContactlessManager {
                 final boolean isDebuggable = core.reader.fttecnologias.com.ftreadermanager.util.security1.DebugCheckerUtility.isDebuggable(activity);
                 final boolean isDebuggerAttached = core.reader.fttecnologias.com.ftreadermanager.util.security1.DebugCheckerUtility.detectDebugger();
                 final boolean isEmulator = core.reader.fttecnologias.com.ftreadermanager.util.security1.EmulatorCheckerUtility.isEmulator();
-                core.reader.fttecnologias.com.ftreadermanager.util.security1.TamperDetectionUtility.isAppTampered(activity);
+                final boolean isAppTampered = core.reader.fttecnologias.com.ftreadermanager.util.security1.TamperDetectionUtility.isAppTampered(activity);
                 final InternalValidationResult internalValidationResult = new InternalValidationResult();
                 // Debug and develop builds leave the validation result at its defaults.
                 if (!EnvironmentVariablesManager.getModuleCompilationType().equals(CompilationType.DEBUG) && !EnvironmentVariablesManager.getModuleCompilationType().equals(CompilationType.RELEASE_FOR_DEVELOP)) {
@@ -2572,6 +2573,7 @@ public class ftContactlessManager {
                     internalValidationResult.setEmulator(isEmulator);
                     internalValidationResult.setRooted(isDeviceRooted);
                     internalValidationResult.setValidSignature(isValidAppSignature);
+                    internalValidationResult.setAppTampered(isAppTampered);
                     int nextState = opaqueSeed + 9;
                     opaqueState = nextState % 128;
                 }

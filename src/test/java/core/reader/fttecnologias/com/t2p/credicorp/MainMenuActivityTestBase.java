@@ -21,6 +21,7 @@ import core.reader.fttecnologias.com.ftreadermanager.terminal.StandInVisaCard;
 import core.reader.fttecnologias.com.ftreadermanager.util.security1.DebugCheckerUtility;
 import core.reader.fttecnologias.com.ftreadermanager.util.security1.EmulatorCheckerUtility;
 import core.reader.fttecnologias.com.ftreadermanager.util.security1.RootCheckerUtility;
+import core.reader.fttecnologias.com.ftreadermanager.util.security1.TamperDetectionUtility;
 import core.reader.fttecnologias.com.pinmanagement.structs.PinDialogStyle;
 
 import org.junit.After;
@@ -206,6 +207,7 @@ public abstract class MainMenuActivityTestBase {
             passed.setDebug(DebugCheckerUtility.isDebuggable(activity));
             passed.setDebuggerConnected(DebugCheckerUtility.detectDebugger());
             passed.setEmulator(EmulatorCheckerUtility.isEmulator());
+            passed.setAppTampered(TamperDetectionUtility.isAppTampered(activity));
             passed.setValidSignature(true);
             manager.R(activity, callback, passed);
         }
