@@ -495,8 +495,8 @@ public class CardCommandManager implements onCurrentCardConnection {
                     }
 
                     EMVTerminal.setProperty(EMVTags.TERMINAL_COUNTRY_CODE.getTagHexID(), terminalCountryCode);
-                } else if (debugData.getTransactionCurrencyCode() != null) {
-                    debugData.getTransactionCurrencyCode().trim().equals("/");
+                } else if (debugData.getTerminalCountryCode() != null && debugData.getTerminalCountryCode().trim().equals("/")) {
+                    EMVTerminal.removeProperty(EMVTags.TERMINAL_COUNTRY_CODE.getTagHexID());
                 }
 
                 if (debugData.getTransactionDate() != null && !debugData.getTransactionDate().trim().equals("/")) {
@@ -508,7 +508,7 @@ public class CardCommandManager implements onCurrentCardConnection {
                 }
 
                 if (debugData.getTransactionTime() != null && !debugData.getTransactionTime().trim().equals("/")) {
-                    EMVTerminal.setProperty(EMVTags.TRANSACTION_TIME.getTagHexID(), timeFormat.format(new Date()));
+                    EMVTerminal.setProperty(EMVTags.TRANSACTION_TIME.getTagHexID(), debugData.getTransactionTime());
                 } else if (debugData.getTransactionTime() != null && debugData.getTransactionTime().trim().equals("/")) {
                     EMVTerminal.removeProperty(EMVTags.TRANSACTION_TIME.getTagHexID());
                 } else {
@@ -517,8 +517,8 @@ public class CardCommandManager implements onCurrentCardConnection {
 
                 if (debugData.getTransactionType() != null && !debugData.getTransactionType().trim().equals("/")) {
                     EMVTerminal.setProperty(EMVTags.TRANSACTION_TYPE.getTagHexID(), debugData.getTransactionType().trim());
-                } else if (debugData.getTransactionType() != null) {
-                    debugData.getTransactionType().trim().equals("/");
+                } else if (debugData.getTransactionType() != null && debugData.getTransactionType().trim().equals("/")) {
+                    EMVTerminal.removeProperty(EMVTags.TRANSACTION_TYPE.getTagHexID());
                 }
 
                 EMVTerminal.setProperty(EMVTags.POINT_OF_SERVICE_ENTRY_MODE.getTagHexID(), "07");
