@@ -892,8 +892,10 @@ public class VisaCore {
                 }
                 // The PAN is kept as raw bytes, and the first value wins. The comparisons above
                 // and the PAN handling in processContactlessData depend on this byte[] type.
-                if (berNext2.getTag().equals(EMVTags.PAN) && !this.collectedTags.containsKey(EMVTags.PAN)) {
-                    this.collectedTags.put(EMVTags.PAN, berNext2.getValueBytes());
+                if (berNext2.getTag().equals(EMVTags.PAN)) {
+                    if (!this.collectedTags.containsKey(EMVTags.PAN)) {
+                        this.collectedTags.put(EMVTags.PAN, berNext2.getValueBytes());
+                    }
                     continue;
                 }
                 // The Form Factor Indicator is rewritten before it is stored, and unlike the PAN
