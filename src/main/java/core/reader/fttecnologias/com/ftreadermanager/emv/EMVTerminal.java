@@ -96,6 +96,7 @@ public class EMVTerminal {
             InputStream is = EMVTerminal.class.getResourceAsStream("/terminal.properties");
             //Load the default property values so if properties are misconfigured, it uses the default values
             defaultProperties.load(is);
+            is.close();
             // stringPropertyNames() returns a snapshot set that is not backed by the Properties
             // object, so adding normalized keys during the loop does not disturb the iteration.
             // The original keys are not removed, so a key written in upper case stays present next
@@ -118,6 +119,7 @@ public class EMVTerminal {
             if (value != null) {
                 InputStream usrProperties = new FileInputStream(value);
                 properties.load(usrProperties);
+                usrProperties.close();
 
                 itr = properties.stringPropertyNames().iterator();
 
@@ -495,13 +497,13 @@ public class EMVTerminal {
 
     /**
      * Returns all the information which is supposed to be stored in field 55.
-     * The current AID transaction data is completed with the terminal properties it doesn't contain yet.
+     * A copy of the current AID transaction data is completed with the terminal properties it doesn't contain yet.
      *
      * @return All the information which is supposed to be stored in field 55
      */
     public static Properties getAllMastercardDataFor55Field() {
         Properties all55Data = new Properties();
-        all55Data = aidResponseData;
+        all55Data.putAll(aidResponseData);
 
         // Keys already in the AID data keep their card value, and the terminal properties only
         // fill in missing keys.
@@ -1265,7 +1267,7 @@ public class EMVTerminal {
         if (!properties.containsKey(tag.getTagHexID())) {
             aidResponseData.put(tag.getTagHexID().toLowerCase(), o);
         } else {
-            properties.setProperty(tag.getTagHexID(), String.valueOf(o));
+            properties.setProperty(tag.getTagHexID(), o instanceof byte[] ? CustomUtils.bytesToHexStr((byte[]) o) : String.valueOf(o));
         }
 
     }
@@ -1406,7 +1408,7 @@ public class EMVTerminal {
         String currencyCode = getTransactionCurrencyCode();
 
         if (CustomUtils.isNullOrBlank(currencyCode)) {
-            currencyCode = "00000";
+            currencyCode = "0000";
         }
 
         EMVTerminal.currentOutcomeParameterSet.getUIRD().setCurrencyCode(currencyCode);
