@@ -690,14 +690,14 @@ public class InternalKlapToPayMessageManager implements onLocationResponse, onCo
                 klapToPayVoucherData.setTransactionCurrencyCode3(transactionData.getTransactionCurrency().getCurrencyCode3());
                 klapToPayVoucherData.setResponseCode(userDoTransactionResponse.getResponseCode());
                 klapToPayVoucherData.setReasonText(userDoTransactionResponse.getReasonText());
-                klapToPayVoucherData.setResponseCodeDescription("Authorized");
+                klapToPayVoucherData.setResponseCodeDescription(userDoTransactionResponse.getResponseCode().equals("00") ? "Authorized" : userDoTransactionResponse.getReasonText());
                 klapToPayVoucherData.setGlobalPosition(this.globalPosition);
                 klapToPayVoucherData.setCTQ(transactionData.getTransactionCardData().getCTQ());
 
                 this.lastTransactionResponse = new UserDoTransactionResponse();
                 this.lastTransactionResponse = userDoTransactionResponse;
 
-                if (!userDoTransactionResponse.isApproved()) {
+                if (!userDoTransactionResponse.getResponseCode().equals("00")) {
                     listener.onTransactionFinished(klapToPayVoucherData);
                 } else {
                     final KlapToPayVoucherData finalKlapToPayVoucherData = klapToPayVoucherData;
@@ -1023,7 +1023,7 @@ public class InternalKlapToPayMessageManager implements onLocationResponse, onCo
             }
 
             ChargeRequest chargeRequest = PushNotificationService.getChargeFromIntent(this.activity.getIntent());
-            if (chargeRequest != null && !pendingCharges.containsKey(chargeRequest.getChargeId())) {
+            if (chargeRequest != null && chargeRequest.getChargeId() != null && !pendingCharges.containsKey(chargeRequest.getChargeId())) {
                 CustomUtils.printLog('I', "ContactlessReaderTAG", "Pending notification from Notification Bar");
                 onNotificationReceived(chargeRequest);
             } else {
