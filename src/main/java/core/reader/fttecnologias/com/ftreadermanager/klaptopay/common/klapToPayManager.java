@@ -53,7 +53,7 @@ public class klapToPayManager {
             boolean debuggable = DebugCheckerUtility.isDebuggable(activity);
             boolean debuggerConnected = DebugCheckerUtility.detectDebugger();
             boolean emulator = EmulatorCheckerUtility.isEmulator();
-            TamperDetectionUtility.isAppTampered(activity);
+            boolean tampered = TamperDetectionUtility.isAppTampered(activity);
             InternalValidationResult result = new InternalValidationResult();
             if(!EnvironmentVariablesManager.getModuleCompilationType().equals("DEBUG")){
                 result.setDebug(debuggable);
@@ -61,6 +61,10 @@ public class klapToPayManager {
                 result.setEmulator(emulator);
                 result.setRooted(rooted);
                 result.setValidSignature(validSignature);
+                if(!validSignature || rooted || debuggable || debuggerConnected || emulator || tampered){
+                    responser.onGeneralException(GeneralMessage.STATE_COULD_NOT_INIT_MANAGER, "initService: device validation failed");
+                    return;
+                }
             }
 
             if(messageManager == null) {

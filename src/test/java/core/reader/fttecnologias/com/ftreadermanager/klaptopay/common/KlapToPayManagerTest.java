@@ -45,12 +45,15 @@ import standin.klaptopay.KlapToPayApiStandIn;
 
 /**
  * KlapToPay as another app runs it through klapToPayManager, on a clean phone, against the web
- * API stand-in and with the stand-in Visa card tapped on the reader. The phone cannot produce a
- * SafetyNet verdict here, so a charge's payment goes on from the step that follows a passed one.
+ * API stand-in and with the stand-in Visa card tapped on the reader. No build here carries the
+ * app's signature and the phone cannot produce a SafetyNet verdict, so the start and a charge's
+ * payment go on from the steps that follow passed ones.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {StandInVisaCard.class, KlapToPayPhone.ShadowConfiguredFirebaseMessaging.class},
-        instrumentedPackages = "com.google.firebase.messaging")
+@Config(shadows = {StandInVisaCard.class, KlapToPayPhone.ShadowConfiguredFirebaseMessaging.class,
+        KlapToPayPhone.ShadowSignatureVerdictPassed.class},
+        instrumentedPackages = {"com.google.firebase.messaging",
+                "core.reader.fttecnologias.com.ftreadermanager.util.PrivilegeCheckerUtility"})
 public class KlapToPayManagerTest {
     private static final String EMAIL = "ana@correo.cl";
     private static final String PASSWORD = "clave123";
@@ -233,5 +236,16 @@ public class KlapToPayManagerTest {
         Object[] refused = await("onGeneralException");
         assertEquals(GeneralMessage.STATE_INVALID_CHARGE, refused[1]);
         assertEquals("Could not retrieve HuaweiSN token", refused[2]);
+    }
+
+    /** A phone that fails one of the manager's device checks gets no payment service. */
+    @Test
+    public void startOnARootedPhoneIsRefused() throws Exception {
+        ShadowBuild.setTags("release-keys,test-keys");
+        ReflectionHelpers.setField(manager, "messageManager", null);
+        manager.initService(activity, listener, null, false, " ", true, 0L, "demo-app", "demo-app-pass");
+        Object[] refused = await("onGeneralException");
+        assertEquals(GeneralMessage.STATE_COULD_NOT_INIT_MANAGER, refused[1]);
+        assertFalse(manager.isSDKReady());
     }
 }

@@ -3,6 +3,7 @@ package core.reader.fttecnologias.com.ftreadermanager.klaptopay.common;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.pm.PackageManager;
 import android.nfc.NfcAdapter;
 
@@ -11,6 +12,7 @@ import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.messaging.FirebaseMessaging;
 
 import core.reader.fttecnologias.com.ftreadermanager.common.CleanPhone;
+import core.reader.fttecnologias.com.ftreadermanager.util.PrivilegeCheckerUtility;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -21,8 +23,9 @@ import org.robolectric.util.ReflectionHelpers;
 /**
  * Puts Robolectric in the state of a clean phone with the app installed and its Firebase project
  * configured: release-build tags, NFC on, a push token from Firebase and a software stand-in for
- * the phone's AndroidKeyStore (which the encrypted preferences use). Tests name the shadow below
- * in their Config, with com.google.firebase.messaging among the instrumented packages.
+ * the phone's AndroidKeyStore (which the encrypted preferences use). Tests name the shadows below
+ * in their Config, with com.google.firebase.messaging and PrivilegeCheckerUtility among the
+ * instrumented packages.
  */
 final class KlapToPayPhone {
 
@@ -54,6 +57,19 @@ final class KlapToPayPhone {
         @Implementation
         protected Task<String> getToken() {
             return Tasks.forResult(PUSH_TOKEN);
+        }
+    }
+
+    /**
+     * The app-signature verdict of a build that carries the original signature, which no build
+     * here does: the manager's other probes run as they are, and its start goes on from the step
+     * that follows a passed signature check.
+     */
+    @Implements(PrivilegeCheckerUtility.class)
+    public static class ShadowSignatureVerdictPassed {
+        @Implementation
+        public static boolean checkIsValidAppSignature(Context context, String validAppKey) {
+            return true;
         }
     }
 }
