@@ -22,18 +22,22 @@ public class PushNotificationService extends FirebaseMessagingService {
     private static boolean notificationPending;
 
     /**
-     * Each new instance replaces the pending charge with an empty one but leaves
-     * notificationPending as it was.
+     * Each new instance replaces the pending charge with an empty one only when no charge is
+     * pending, and leaves notificationPending as it was.
      */
     public PushNotificationService() {
-        pendingCharge = new ChargeRequest();
+        synchronized (PushNotificationService.class) {
+            if (!notificationPending) {
+                pendingCharge = new ChargeRequest();
+            }
+        }
     }
 
     /**
      * Also registers the callback. Returns the pending charge once and clears the flag, or null
      * when none is pending or on error.
      */
-    public static ChargeRequest getPendingNotification(onNewPushNotificationRecived instance) {
+    public static synchronized ChargeRequest getPendingNotification(onNewPushNotificationRecived instance) {
 
         try {
             setCallback(instance);
@@ -56,7 +60,7 @@ public class PushNotificationService extends FirebaseMessagingService {
      * Does nothing without a callback, leaving the charge for getPendingNotification. The flag
      * clears only after the callback returns; if it throws, the charge stays pending.
      */
-    private static void deliverPendingNotification() {
+    private static synchronized void deliverPendingNotification() {
 
         try {
 
@@ -108,13 +112,17 @@ public class PushNotificationService extends FirebaseMessagingService {
     public void handleIntent(Intent intent) {
         CustomUtils.printLog('I', contactlessReaderTAG,"handleIntent");
 
-        // If parsing fails this stores null while the flag is still set, so null is what gets
-        // delivered or returned.
-        pendingCharge = getChargeFromIntent(intent);
-        notificationPending = true;
+        // Only an intent that parses and carries a chargeId is stored and flagged as pending.
+        ChargeRequest aCharge = getChargeFromIntent(intent);
+        if (aCharge != null && intent.getStringExtra("chargeId") != null) {
+            synchronized (PushNotificationService.class) {
+                pendingCharge = aCharge;
+                notificationPending = true;
+            }
 
-        // Delivery runs before super dispatches the intent to the other callbacks.
-        deliverPendingNotification();
+            // Delivery runs before super dispatches the intent to the other callbacks.
+            deliverPendingNotification();
+        }
         super.handleIntent(intent);
     }
 
