@@ -140,11 +140,11 @@ public class NfcAdapterUtils {
             // instead of starting a new one.
             intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
-            // From API 31 a PendingIntent must declare its mutability, so FLAG_IMMUTABLE is passed
-            // there.
+            // From API 31 a PendingIntent must declare its mutability, so FLAG_MUTABLE is passed
+            // there to let the system add the tag extras.
             PendingIntent pendingIntent = Build.VERSION.SDK_INT < 31 ?
                     PendingIntent.getActivity(activity, 0, intent, 0) :
-                    PendingIntent.getActivity(activity, 0, intent, PendingIntent.FLAG_IMMUTABLE);
+                    PendingIntent.getActivity(activity, 0, intent, PendingIntent.FLAG_MUTABLE);
 
             nfcAdapter.enableForegroundDispatch(activity, pendingIntent, filters, techList);
         }catch (Exception e){
