@@ -208,7 +208,9 @@ public class EmvUtility {
             {
                 CustomUtils.printLog('I', "ContactlessReaderTAG", "Send GET DATA command to find the Log Entry SFI");
                 response = ContactlessCommandSender.sendCardCommand(isoDep, EMVAPDUCommands.getData((byte) 0x9F, (byte) 0x4D));
-                byte[] logEntryData = response.getData();
+                BERTLV logEntryBERTLV = (response.getSW1() == (byte) 0x90 && response.getSW2() == 0x00)
+                        ? TLVUtil.getNextTLV(new ByteArrayInputStream(response.getData())) : null;
+                byte[] logEntryData = logEntryBERTLV != null ? logEntryBERTLV.getValueBytes() : null;
                 // The Log Entry value needs at least two bytes. Otherwise no log is read and no
                 // error is raised.
                 if(response.getSW1() == (byte) 0x90 && response.getSW2() == 0x00
