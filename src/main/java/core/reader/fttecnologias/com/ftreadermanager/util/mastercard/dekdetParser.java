@@ -61,14 +61,12 @@ public class dekdetParser {
                         && parser.getName().equals("DEKVALUE")) {
                     // Moves to the element's text. Spaces are removed, so "0A 1B" becomes "0A1B".
                     // A later DEKVALUE overwrites an earlier one.
-                    parser.next();
-                    newDekDet.setDekValue(parser.getText().replace(" ", ""));
+                    newDekDet.setDekValue(parser.next() == XmlPullParser.TEXT ? parser.getText().replace(" ", "") : "");
                     continue;
                 }
                 if (eventType == XmlPullParser.START_TAG && parser.getName() != null
                         && parser.getName().equals("DETVALUE")) {
-                    parser.next();
-                    detValues.add(parser.getText().replace(" ", ""));
+                    detValues.add(parser.next() == XmlPullParser.TEXT ? parser.getText().replace(" ", "") : "");
                 }
             }
         }
