@@ -95,7 +95,7 @@ public class mastercardUtilities {
                         String prefix;
                         if (valueLength <= shortLimit) {
                             prefix = "";
-                        } else if (valueLength >= 255) {
+                        } else if (valueLength > 255) {
                             prefix = "82";
                         } else {
                             stateA = (stateB + 53) % 128;
@@ -104,7 +104,7 @@ public class mastercardUtilities {
                             }
                             prefix = "81";
                         }
-                        String hexLength = CustomUtils.HEX_TABLE[valueLength];
+                        String hexLength = valueLength > 255 ? CustomUtils.leftPad(CustomUtils.intToHexInt(valueLength), 4, "0") : CustomUtils.HEX_TABLE[valueLength];
                         sb3.append(next.getKey());
                         sb3.append(prefix);
                         sb3.append(hexLength);
@@ -114,9 +114,9 @@ public class mastercardUtilities {
                 sb2.append(MCTags.DATA_TO_SEND.getTagHexID());
                 int dataLength = sb3.length() / 2;
                 String lengthPrefix;
-                if (dataLength > 127 && dataLength < 255) {
+                if (dataLength > 127 && dataLength <= 255) {
                     lengthPrefix = "81";
-                } else if (dataLength < 255) {
+                } else if (dataLength <= 255) {
                     lengthPrefix = "";
                 } else {
                     stateA = (stateB + 79) % 128;
@@ -146,12 +146,12 @@ public class mastercardUtilities {
                 }
                 sb2.append(MCTags.DATA_NEEDED.getTagHexID());
                 int neededLength = sb4.length() / 2;
-                if (neededLength > 127 && neededLength < 255) {
+                if (neededLength > 127 && neededLength <= 255) {
                     num = "81";
-                } else if (neededLength < 255) {
+                } else if (neededLength <= 255) {
                     num = "";
                 }
-                String hexLength = CustomUtils.HEX_TABLE[neededLength];
+                String hexLength = neededLength > 255 ? CustomUtils.leftPad(CustomUtils.intToHexInt(neededLength), 4, "0") : CustomUtils.HEX_TABLE[neededLength];
                 sb2.append(num);
                 sb2.append(hexLength);
                 sb2.append(sb4.toString());
