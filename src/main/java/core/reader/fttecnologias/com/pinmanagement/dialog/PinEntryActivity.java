@@ -73,6 +73,7 @@ public class PinEntryActivity extends Activity implements View.OnClickListener {
 
     public static void relayMessage(PinEntryActivity activity, String type, String pin, int responseCode) {
         activity.sendMessage(type, pin, responseCode);
+        activity.pinSubmitted = true;
     }
 
     @Override
@@ -345,7 +346,6 @@ public class PinEntryActivity extends Activity implements View.OnClickListener {
             return;
         }
         else if (viewId == R.id.step_pin_dialog_acceptlabel) {
-            if (timeoutTimer != null) timeoutTimer.cancel();
             if (pinBuffer.length() != 4 && pinBuffer.length() != 6 && pinBuffer.length() != 8) {
                 vibrator = (Vibrator) getApplicationContext().getSystemService(
                         getApplicationContext().VIBRATOR_SERVICE);
@@ -354,6 +354,7 @@ public class PinEntryActivity extends Activity implements View.OnClickListener {
                         .show();
                 return;
             }
+            if (timeoutTimer != null) timeoutTimer.cancel();
             // The PIN is encrypted with the provided encryption key
             sendMessage("epin", CustomUtils.bytesToHexStr(
                     CryptoUtility.AESEncrypt(
@@ -369,6 +370,7 @@ public class PinEntryActivity extends Activity implements View.OnClickListener {
         else if (viewId == R.id.step_pin_dialog_backlabel) {
             if (timeoutTimer != null) timeoutTimer.cancel();
             sendMessage("cancelled", "cancelled", 56);
+            pinSubmitted = true;
             finish();
         }
     }

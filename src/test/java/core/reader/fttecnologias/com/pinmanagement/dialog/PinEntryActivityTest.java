@@ -39,6 +39,7 @@ public class PinEntryActivityTest {
     // What the caller's Messenger received: the message code and its bundle.
     private final List<Integer> codes = new ArrayList<>();
     private final List<Bundle> bundles = new ArrayList<>();
+    private ActivityController<PinEntryActivity> controller;
 
     private PinEntryActivity start() {
         Messenger messenger = new Messenger(new Handler(Looper.getMainLooper(), message -> {
@@ -47,8 +48,7 @@ public class PinEntryActivityTest {
             return true;
         }));
         Intent intent = new Intent().putExtra("pek", PEK).putExtra("Messenger", messenger);
-        ActivityController<PinEntryActivity> controller =
-                Robolectric.buildActivity(PinEntryActivity.class, intent).setup();
+        controller = Robolectric.buildActivity(PinEntryActivity.class, intent).setup();
         return controller.get();
     }
 
@@ -92,12 +92,14 @@ public class PinEntryActivityTest {
         assertTrue(activity.isFinishing());
     }
 
-    /** The back label cancels: the caller gets code 56 and no PIN. */
+    /** The back label cancels: the caller gets code 56 once, also when the pad then pauses, and no PIN. */
     @Test
     public void backCancelsWithCode56() {
         PinEntryActivity activity = start();
         press(activity, R.id.step_pin_dialog_button1, R.id.step_pin_dialog_backlabel);
-        assertEquals(Integer.valueOf(56), codes.get(0));
+        controller.pause();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of(56), codes);
         assertEquals("cancelled", bundles.get(0).getString("cancelled"));
         assertTrue(activity.isFinishing());
     }
