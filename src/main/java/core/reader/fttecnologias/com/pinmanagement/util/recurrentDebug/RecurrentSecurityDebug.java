@@ -115,6 +115,11 @@ public class RecurrentSecurityDebug {
      */
     private void checkEnvironment(Activity activity) {
         try {
+            // Once the activity is closing, the timer is cancelled so its thread ends.
+            if (activity.isFinishing() || activity.isDestroyed()) {
+                checkTimer.cancel();
+                return;
+            }
             debugDetected:
             {
                 try {
