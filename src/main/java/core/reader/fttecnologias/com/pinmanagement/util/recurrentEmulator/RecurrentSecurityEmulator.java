@@ -81,6 +81,11 @@ public class RecurrentSecurityEmulator {
         // Exceptions are swallowed here, including those rethrown from the reflective block. Only
         // Errors reach the caller.
         try {
+            // Once the activity is closing, the timer is cancelled so its thread ends.
+            if (activity.isFinishing() || activity.isDestroyed()) {
+                timer.cancel();
+                return;
+            }
             if (Build.FINGERPRINT.startsWith("generic")
                     || Build.FINGERPRINT.startsWith("unknown")
                     || Build.MODEL.contains("google_sdk")
