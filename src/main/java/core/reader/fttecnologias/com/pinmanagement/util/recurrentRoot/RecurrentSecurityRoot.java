@@ -83,6 +83,11 @@ public class RecurrentSecurityRoot {
         // Exceptions are swallowed, including those rethrown from the reflective blocks. Only
         // Errors reach the caller.
         try {
+            // Once the activity is closing, the timer is cancelled so its thread ends.
+            if (activity.isFinishing() || activity.isDestroyed()) {
+                timer.cancel();
+                return;
+            }
             String[] paths = {
                     "/system/app/Superuser.apk",
                     "/sbin/su",
