@@ -914,7 +914,7 @@ public class MainMenuActivity extends AppCompatActivity implements
      */
     private void setLogFileName() {
         try {
-            DateFormat fmtDateAndTime = new SimpleDateFormat("yyMMdd_HHmmSS", Locale.getDefault());
+            DateFormat fmtDateAndTime = new SimpleDateFormat("yyMMdd_HHmmss", Locale.getDefault());
 
             String currentDateTimeString = fmtDateAndTime.format(new Date());
 
@@ -1145,6 +1145,12 @@ public class MainMenuActivity extends AppCompatActivity implements
         vibe.vibrate(100);
 
         MediaPlayer mp = MediaPlayer.create(this, R.raw.beep);
+        mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer player) {
+                player.release();
+            }
+        });
         mp.start();
 
         presentCardDialog = new PresentCardDialog(this, transaction);
@@ -1873,6 +1879,7 @@ public class MainMenuActivity extends AppCompatActivity implements
          */
         public void setRecipients(List<String> s) {
             this.recipients.clear();
+            recipientsText.setText(getString(R.string.print_tick));
             for (String email : s) {
                 if (this.recipients.size() >= 3)
                     break;
@@ -3162,9 +3169,12 @@ public class MainMenuActivity extends AppCompatActivity implements
                     int index = 0;
                     if(asList.contains(String.valueOf(year))) index = asList.indexOf(String.valueOf(year));
                     else {
-                        List<String> injectedList = asList;
+                        List<String> injectedList = new ArrayList<>(asList);
                         injectedList.add(String.valueOf(year));
                         index = injectedList.indexOf(String.valueOf(year));
+                        ArrayAdapter<String> yearAdapter = new ArrayAdapter<>(getContext(), android.R.layout.simple_spinner_item, injectedList);
+                        yearAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                        ManualEntryDialog.this.expiryYearSpinner.setAdapter(yearAdapter);
                     }
                     ManualEntryDialog.this.expiryYearSpinner.setSelection(index);
                 }catch(Exception e){ e.printStackTrace(); }
@@ -3621,6 +3631,11 @@ public class MainMenuActivity extends AppCompatActivity implements
                             QuotasDialog quotasDialog = new QuotasDialog(activity, selectedMerchant.getQuotasData(), transactionData);
                             quotasDialog.show();
                             break;
+                        case SALE_EXTRAFINANCING:
+                            //show extrafinancing dialog
+                            ExtrafinancingDialog extrafinancingDialog = new ExtrafinancingDialog(activity, selectedMerchant.getExtrafinancingData(), transactionData);
+                            extrafinancingDialog.show();
+                            break;
                         case SALE_MANUAL:
                             //show manual dialog
                             manualEntryDialog = new ManualEntryDialog(activity, transactionData);
@@ -3918,7 +3933,6 @@ public class MainMenuActivity extends AppCompatActivity implements
                 descriptionText.setText(getString(R.string.txt_general_error_procedure));
 
             } else {
-                Integer responseCode = Integer.valueOf(errorCode);
                 // Code and reason are shown as "code - reason".
                 codeText.setText(errorCode + " - " + reasonText);
                 descriptionText.setText(errorDescription);

@@ -129,4 +129,13 @@ public class MainMenuActivityTest extends MainMenuActivityTestBase {
     private static String text(View view) {
         return ((TextView) view).getText().toString();
     }
+
+    /** A host response code with letters, as ISO 8583 allows, is shown as it came. */
+    @Test
+    public void errorDialogShowsACodeWithLetters() {
+        startMainMenu(USER, PASSWORD);
+        activity.new TransactionErrorDialog(activity, "N7", "DECLINADA", "").show();
+        Dialog error = await(MainMenuActivity.TransactionErrorDialog.class);
+        assertEquals("N7 - DECLINADA", text(error, 2131361894));
+    }
 }

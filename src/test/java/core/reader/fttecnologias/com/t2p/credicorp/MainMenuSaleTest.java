@@ -92,6 +92,22 @@ public class MainMenuSaleTest extends MainMenuActivityTestBase {
         assertEquals("3012", lastRequest().get("14"));
     }
 
+    /**
+     * A form whose PAN is set again (a scan after typing) keeps the new PAN only, and a scanned
+     * year beyond the spinner's list reaches the host.
+     */
+    @Test
+    public void manualEntryTakesARefilledPanAndAYearBeyondTheList() {
+        startMainMenu(USER, PASSWORD);
+        MainMenuActivity.ManualEntryDialog form = manualEntry(StandInVisaCard.PAN.substring(0, 12));
+        form.setPan(StandInVisaCard.PAN);
+        form.setExpiry(12, 2045);
+        form.findViewById(R.id.txtManualConfirm).performClick();
+        Dialog voucher = await(MainMenuActivity.VoucherDialog.class);
+        assertEquals("476173******0010", text(voucher, R.id.txt_card_reference));
+        assertEquals("4512", lastRequest().get("14"));
+    }
+
     /** Opens the manual entry form for 12.00 and fills it with the PAN, 12/2030, a CVV and a name. */
     private MainMenuActivity.ManualEntryDialog manualEntry(String pan) {
         clickMenu(R.id.layoutSaleManual);
@@ -129,6 +145,20 @@ public class MainMenuSaleTest extends MainMenuActivityTestBase {
         assertEquals("13.00", text(voucher, 2131362033));
         assertEquals("- 2.60", text(voucher, 2131362035));
         assertEquals("6", text(voucher, 2131362031));
+    }
+
+    /** A merchant without tax goes from the amount straight to the extra-financing choice. */
+    @Test
+    public void extraFinancingWithoutTaxReachesTheHost() {
+        startMainMenu(USER, PASSWORD);
+        clickMenu(R.id.layoutSaleExtra);
+        enterAmount("30.00");
+        Dialog extra = await(MainMenuActivity.ExtrafinancingDialog.class);
+        ((NumberPicker) extra.findViewById(2131362268)).setValue(1);
+        extra.findViewById(R.id.txtConfirmBtn).performClick();
+        tapCard();
+        await(MainMenuActivity.VoucherDialog.class);
+        assertEquals("EF06", lastRequest().get("48"));
     }
 
     /** The chosen number of quotas reaches the host and the voucher. */
