@@ -2523,14 +2523,14 @@ public class ftContactlessManager {
     public void initService(final Activity activity,
                             final onContactlessReaderResponse callback,
                             final PinDialogStyle style,
-                            final boolean enableMock,
-                            final long currentLocationInterval) {
+                            final boolean customVisaSensoryBranding,
+                            final long visaSensoryBrandingDelay) {
         // Starting from the initial values (opaqueSeed 1, opaqueState 0), state is 2 and
         // opaqueState becomes 2.
         int state = opaqueSeed + 1;
         opaqueState = state % 128;
         try {
-            initService(activity, callback, style, false, " ", enableMock, currentLocationInterval);
+            initService(activity, callback, style, false, " ", customVisaSensoryBranding, visaSensoryBrandingDelay);
         } catch (final Exception initException) {
             CustomUtils.printLog('I', "ContactlessReaderTAG", "initService Exception: " + initException.getMessage());
             // Precise rethrow. The try body declares no checked exceptions, so rethrowing the
@@ -2548,10 +2548,10 @@ public class ftContactlessManager {
     public void initService(final Activity activity,
                             final onContactlessReaderResponse callback,
                             final PinDialogStyle style,
-                            final boolean enableMock,
-                            final String kimonoCoreVersionName,
-                            final boolean isDebugging,
-                            final long currentLocationInterval) {
+                            final boolean useHuaweiSafetyDetect,
+                            final String safetyDetectChannel,
+                            final boolean customVisaSensoryBranding,
+                            final long visaSensoryBrandingDelay) {
         try {
             try {
                 // Every probe runs whatever the build type. The build type decides only whether
@@ -2584,7 +2584,7 @@ public class ftContactlessManager {
                     // seven parameter types in exactly this order, with boolean.class and
                     // long.class for the primitives, or the lookup throws NoSuchMethodException.
                     final Class<?> klass0 = (Class<?>) ClassResolver.resolve(Color.blue(0), 54 - View.resolveSize(0, 0), (char) (ViewConfiguration.getWindowTouchSlop() >> 8));
-                    createdResponse = (onContactlessCardResponse) klass0.getDeclaredConstructor(Activity.class, onContactlessReaderResponse.class, PinDialogStyle.class, boolean.class, String.class, boolean.class, long.class).newInstance(activity, callback, style, enableMock, kimonoCoreVersionName, isDebugging, currentLocationInterval);
+                    createdResponse = (onContactlessCardResponse) klass0.getDeclaredConstructor(Activity.class, onContactlessReaderResponse.class, PinDialogStyle.class, boolean.class, String.class, boolean.class, long.class).newInstance(activity, callback, style, useHuaweiSafetyDetect, safetyDetectChannel, customVisaSensoryBranding, visaSensoryBrandingDelay);
                 } catch (Throwable th) {
                     // Reflective calls wrap the callee's exception in InvocationTargetException.
                     // Unwrapping rethrows the original. Lookup failures that carry no cause are

@@ -195,10 +195,10 @@ public abstract class MainMenuActivityTestBase {
         private ftContactlessManager facade;
 
         @Implementation
-        public void initService(Activity activity, onContactlessReaderResponse callback, PinDialogStyle style, boolean enableMock,
-                                String kimonoCoreVersionName, boolean isDebugging, long currentLocationInterval) throws Exception {
-            InternalContactlessMessageManager manager = new InternalContactlessMessageManager(activity, callback, style, enableMock,
-                    kimonoCoreVersionName, isDebugging, currentLocationInterval);
+        public void initService(Activity activity, onContactlessReaderResponse callback, PinDialogStyle style, boolean useHuaweiSafetyDetect,
+                                String safetyDetectChannel, boolean customVisaSensoryBranding, long visaSensoryBrandingDelay) throws Exception {
+            InternalContactlessMessageManager manager = new InternalContactlessMessageManager(activity, callback, style, useHuaweiSafetyDetect,
+                    safetyDetectChannel, customVisaSensoryBranding, visaSensoryBrandingDelay);
             Field field = ftContactlessManager.class.getDeclaredField("openFileInput$3eb4666f");
             field.setAccessible(true);
             field.set(facade, manager);
