@@ -694,7 +694,6 @@ public class InternalKlapToPayMessageManager implements onLocationResponse, onCo
                 klapToPayVoucherData.setGlobalPosition(this.globalPosition);
                 klapToPayVoucherData.setCTQ(transactionData.getTransactionCardData().getCTQ());
 
-                this.lastTransactionResponse = new UserDoTransactionResponse();
                 this.lastTransactionResponse = userDoTransactionResponse;
 
                 if (!userDoTransactionResponse.getResponseCode().equals("00")) {
