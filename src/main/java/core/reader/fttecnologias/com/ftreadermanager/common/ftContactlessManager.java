@@ -75,7 +75,7 @@ public class ftContactlessManager {
      * Must be set before startService, stopService or stopTransaction, since each calls it without
      * a null check.
      */
-    private onContactlessCardResponse openFileInput$3eb4666f;
+    private onContactlessCardResponse messageManager;
     private TransactionConfirmationMode EncryptedFile$Builder = TransactionConfirmationMode.AUTOMATIC_CONFIRMATION;
 
     static {
@@ -136,7 +136,7 @@ public class ftContactlessManager {
                                 int emulatorStep = controlFlowState + 49;
                                 controlFlowSeed = emulatorStep % 128;
                                 int emulatorParity = emulatorStep % 2;
-                                onContactlessCardResponse ftcontactlesscardresponse = this.openFileInput$3eb4666f;
+                                onContactlessCardResponse ftcontactlesscardresponse = this.messageManager;
                                 GeneralSecurityException generalsecurityexception = GeneralSecurityException.STATE_DEVICE_IS_EMULATOR;
                                 try {
                                     int first = Drawable.resolveOpacity(0, 0);
@@ -165,7 +165,7 @@ public class ftContactlessManager {
                         // Reached when the app is debuggable or a debugger is attached. The card
                         // response is told first, then the reader callback, and the confirmation
                         // is not forwarded.
-                        onContactlessCardResponse ftcontactlesscardresponse2 = this.openFileInput$3eb4666f;
+                        onContactlessCardResponse ftcontactlesscardresponse2 = this.messageManager;
                         GeneralSecurityException generalsecurityexception2 = GeneralSecurityException.STATE_DEVICE_IS_DEBUG;
                         try {
                             long globalActionKeyTimeout = ViewConfiguration.getGlobalActionKeyTimeout();
@@ -190,7 +190,7 @@ public class ftContactlessManager {
                     int rootedStep = controlFlowSeed + 105;
                     controlFlowState = rootedStep % 128;
                     if (rootedStep % 2 == 0) {
-                        onContactlessCardResponse ftcontactlesscardresponse3 = this.openFileInput$3eb4666f;
+                        onContactlessCardResponse ftcontactlesscardresponse3 = this.messageManager;
                         GeneralSecurityException generalsecurityexception3 = GeneralSecurityException.STATE_DEVICE_IS_ROOTED;
                         try {
                             int first = ViewConfiguration.getDoubleTapTimeout() >> 16;
@@ -209,7 +209,7 @@ public class ftContactlessManager {
                         }
                         ftcontactlessreaderresponse.GeneralSecurityException(GeneralSecurityException.STATE_DEVICE_IS_ROOTED);
                     } else {
-                        onContactlessCardResponse ftcontactlesscardresponse3 = this.openFileInput$3eb4666f;
+                        onContactlessCardResponse ftcontactlesscardresponse3 = this.messageManager;
                         GeneralSecurityException generalsecurityexception3 = GeneralSecurityException.STATE_DEVICE_IS_ROOTED;
                         try {
                             ((Class<?>) ClassResolver.resolve(ViewConfiguration.getScrollBarFadeDuration() >> 16,
@@ -232,7 +232,7 @@ public class ftContactlessManager {
                 // exact parameter types, so the target must take a primitive boolean, not Boolean.
                 // cardResponse must already be set by createInstance, because Method.invoke on an
                 // instance method with a null target throws NullPointerException.
-                onContactlessCardResponse ftcontactlesscardresponse4 = this.openFileInput$3eb4666f;
+                onContactlessCardResponse ftcontactlesscardresponse4 = this.messageManager;
                 try {
                     int first = -1 - TextUtils.indexOf("", '0', 0);
                     float scrollFriction = ViewConfiguration.getScrollFriction();
@@ -395,7 +395,7 @@ public class ftContactlessManager {
                 }
                 // Assigned only after construction succeeds, so a failed call keeps the previous
                 // card response.
-                openFileInput$3eb4666f = createdResponse;
+                messageManager = createdResponse;
             } catch (Exception e) {
                 CustomUtils.printLog('I', "ContactlessReaderTAG", "createSIngleSingleInstance Exception: " + e.getMessage());
                 throw e;
@@ -469,7 +469,7 @@ public class ftContactlessManager {
                         if (isDeviceRooted) {
                             counter = setKeysetPrefName + 113;
                             EncryptedFile$EncryptedFileInputStream = counter % 128;
-                            onContactlessCardResponse cardResponse = openFileInput$3eb4666f;
+                            onContactlessCardResponse cardResponse = messageManager;
                             // The state goes to the card response object first. If that call
                             // throws, responseReader is never told.
                             try {
@@ -493,7 +493,7 @@ public class ftContactlessManager {
                             return;
                         }
                         if (isDeviceDebuggable || isDetectDebuggerActive) {
-                            onContactlessCardResponse cardResponse = openFileInput$3eb4666f;
+                            onContactlessCardResponse cardResponse = messageManager;
                             try {
                                 ((Class<?>) ClassResolver.resolve(0, 54, (char) 0))
                                         .getMethod("openFileInput", Activity.class, onContactlessReaderResponse.class,
@@ -511,7 +511,7 @@ public class ftContactlessManager {
                             return;
                         }
                         if (isEmulator) {
-                            onContactlessCardResponse cardResponse = openFileInput$3eb4666f;
+                            onContactlessCardResponse cardResponse = messageManager;
                             try {
                                 ((Class<?>) ClassResolver.resolve(0, 54, (char) 0))
                                         .getMethod("openFileInput", Activity.class, onContactlessReaderResponse.class,
@@ -531,7 +531,7 @@ public class ftContactlessManager {
                     }
                 }//end environment validation
 
-                onContactlessCardResponse cardResponse = openFileInput$3eb4666f;
+                onContactlessCardResponse cardResponse = messageManager;
                 // getMethod finds only public methods, inherited ones included. The true flag and
                 // the two fares mark the tax variant; doManualTransaction passes false, 0.0 and
                 // 0.0.
@@ -592,7 +592,7 @@ public class ftContactlessManager {
                         || EnvironmentVariablesManager.getModuleCompilationType().equals(CompilationType.RELEASE_FOR_DEVELOP))) {
 
                     if (isDeviceRooted) {
-                        onContactlessCardResponse cardResponse = openFileInput$3eb4666f;
+                        onContactlessCardResponse cardResponse = messageManager;
                         try {
                             ((Class<?>) ClassResolver.resolve(0, 54, (char) 0))
                                     .getMethod("openFileInput", Activity.class, onContactlessReaderResponse.class,
@@ -627,7 +627,7 @@ public class ftContactlessManager {
                     }
 
                     if (isDebugDetected) {
-                        onContactlessCardResponse cardResponse = openFileInput$3eb4666f;
+                        onContactlessCardResponse cardResponse = messageManager;
                         try {
                             ((Class<?>) ClassResolver.resolve(0, 54, (char) 0))
                                     .getMethod("openFileInput", Activity.class, onContactlessReaderResponse.class,
@@ -648,7 +648,7 @@ public class ftContactlessManager {
                         // For example, 63 + 67 = 130 is stored as 2.
                         int counter = EncryptedFile$EncryptedFileInputStream + 67;
                         setKeysetPrefName = counter % 128;
-                        onContactlessCardResponse cardResponse = openFileInput$3eb4666f;
+                        onContactlessCardResponse cardResponse = messageManager;
                         try {
                             ((Class<?>) ClassResolver.resolve(0, 54, (char) 0))
                                     .getMethod("openFileInput", Activity.class, onContactlessReaderResponse.class,
@@ -674,7 +674,7 @@ public class ftContactlessManager {
                 }//end environment validation
 
                 if (!isDebugReported) {
-                    onContactlessCardResponse cardResponse = openFileInput$3eb4666f;
+                    onContactlessCardResponse cardResponse = messageManager;
                     // getDeclaredMethod finds only methods declared on that class itself, not
                     // inherited ones, unlike the lookup in doManualTaxTransaction.
                     try {
@@ -748,7 +748,7 @@ public class ftContactlessManager {
 								Object[] args = new Object[]{activity, response, GeneralSecurityException.STATE_DEVICE_IS_ROOTED};
 								((Class<?>) ClassResolver.resolve(0, 54, (char) 0))
 										.getMethod("openFileInput", Activity.class, onContactlessReaderResponse.class, GeneralSecurityException.class)
-										.invoke(openFileInput$3eb4666f, args);
+										.invoke(messageManager, args);
 							} catch (Throwable t) {
 								Throwable cause = t.getCause();
 								if (cause != null) {
@@ -768,7 +768,7 @@ public class ftContactlessManager {
 								Object[] args = new Object[]{activity, response, GeneralSecurityException.STATE_DEVICE_IS_DEBUG};
 								((Class<?>) ClassResolver.resolve(0, 54, (char) 0))
 										.getMethod("openFileInput", Activity.class, onContactlessReaderResponse.class, GeneralSecurityException.class)
-										.invoke(openFileInput$3eb4666f, args);
+										.invoke(messageManager, args);
 							} catch (Throwable t) {
 								Throwable cause = t.getCause();
 								if (cause != null) {
@@ -786,7 +786,7 @@ public class ftContactlessManager {
 								Object[] args = new Object[]{activity, response, GeneralSecurityException.STATE_DEVICE_IS_EMULATOR};
 								((Class<?>) ClassResolver.resolve(0, 54, (char) 0))
 										.getMethod("openFileInput", Activity.class, onContactlessReaderResponse.class, GeneralSecurityException.class)
-										.invoke(openFileInput$3eb4666f, args);
+										.invoke(messageManager, args);
 							} catch (Throwable t) {
 								Throwable cause = t.getCause();
 								if (cause != null) {
@@ -818,7 +818,7 @@ public class ftContactlessManager {
 							.getMethod("openFileInput", Activity.class, onContactlessReaderResponse.class,
 									int.class, double.class, CurrencyInfo.class, int.class, boolean.class, double.class,
 									double.class, int.class, boolean.class, TransactionConfirmationMode.class)
-							.invoke(openFileInput$3eb4666f, args);
+							.invoke(messageManager, args);
 				} catch (Throwable t) {
 					Throwable cause = t.getCause();
 					if (cause != null) {
@@ -891,7 +891,7 @@ public class ftContactlessManager {
 								Object[] args = new Object[]{activity, response, GeneralSecurityException.STATE_DEVICE_IS_ROOTED};
 								((Class<?>) ClassResolver.resolve(0, 54, (char) 0))
 										.getMethod("openFileInput", Activity.class, onContactlessReaderResponse.class, GeneralSecurityException.class)
-										.invoke(openFileInput$3eb4666f, args);
+										.invoke(messageManager, args);
 							} catch (Throwable t) {
 								Throwable cause = t.getCause();
 								if (cause != null) {
@@ -911,7 +911,7 @@ public class ftContactlessManager {
 								Object[] args = new Object[]{activity, response, GeneralSecurityException.STATE_DEVICE_IS_DEBUG};
 								((Class<?>) ClassResolver.resolve(0, 54, (char) 0))
 										.getMethod("openFileInput", Activity.class, onContactlessReaderResponse.class, GeneralSecurityException.class)
-										.invoke(openFileInput$3eb4666f, args);
+										.invoke(messageManager, args);
 							} catch (Throwable t) {
 								Throwable cause = t.getCause();
 								if (cause != null) {
@@ -927,7 +927,7 @@ public class ftContactlessManager {
 								Object[] args = new Object[]{activity, response, GeneralSecurityException.STATE_DEVICE_IS_EMULATOR};
 								((Class<?>) ClassResolver.resolve(0, 54, (char) 0))
 										.getMethod("openFileInput", Activity.class, onContactlessReaderResponse.class, GeneralSecurityException.class)
-										.invoke(openFileInput$3eb4666f, args);
+										.invoke(messageManager, args);
 							} catch (Throwable t) {
 								Throwable cause = t.getCause();
 								if (cause != null) {
@@ -952,7 +952,7 @@ public class ftContactlessManager {
 					((Class<?>) ClassResolver.resolve(0, 54, (char) 0))
 							.getDeclaredMethod("EncryptedFile$Builder", Activity.class, onContactlessReaderResponse.class,
 									double.class, CurrencyInfo.class, String.class, int.class)
-							.invoke(openFileInput$3eb4666f, args);
+							.invoke(messageManager, args);
 				} catch (Throwable t) {
 					Throwable cause = t.getCause();
 					if (cause != null) {
@@ -998,7 +998,7 @@ public class ftContactlessManager {
 					try {
 						((Class<?>) ClassResolver.resolve(0, 54, (char) 0))
 								.getDeclaredMethod("openFileInput", Activity.class, onContactlessReaderResponse.class, GeneralSecurityException.class)
-								.invoke(this.openFileInput$3eb4666f, activity, response, GeneralSecurityException.STATE_DEVICE_IS_ROOTED);
+								.invoke(this.messageManager, activity, response, GeneralSecurityException.STATE_DEVICE_IS_ROOTED);
 					} catch (Throwable ex) {
 						// Reflective calls wrap anything the target throws in an
 						// InvocationTargetException. Rethrowing the cause lets callers see the
@@ -1020,7 +1020,7 @@ public class ftContactlessManager {
 					try {
 						((Class<?>) ClassResolver.resolve(0, 54, (char) 0))
 								.getMethod("openFileInput", Activity.class, onContactlessReaderResponse.class, GeneralSecurityException.class)
-								.invoke(this.openFileInput$3eb4666f, activity, response, GeneralSecurityException.STATE_DEVICE_IS_DEBUG);
+								.invoke(this.messageManager, activity, response, GeneralSecurityException.STATE_DEVICE_IS_DEBUG);
 					} catch (Throwable ex) {
 						Throwable cause = ex.getCause();
 						if (cause != null) {
@@ -1039,7 +1039,7 @@ public class ftContactlessManager {
 					try {
 						((Class<?>) ClassResolver.resolve(0, 54, (char) 0))
 								.getMethod("openFileInput", Activity.class, onContactlessReaderResponse.class, GeneralSecurityException.class)
-								.invoke(this.openFileInput$3eb4666f, activity, response, GeneralSecurityException.STATE_DEVICE_IS_EMULATOR);
+								.invoke(this.messageManager, activity, response, GeneralSecurityException.STATE_DEVICE_IS_EMULATOR);
 					} catch (Throwable ex) {
 						Throwable cause = ex.getCause();
 						if (cause != null) {
@@ -1060,7 +1060,7 @@ public class ftContactlessManager {
 			// The mode comes from the instance field. It is AUTOMATIC_CONFIRMATION until
 			// doTransaction_ changes it, and it keeps the last value set on this instance for
 			// later direct calls.
-			onContactlessCardResponse cardResponse = this.openFileInput$3eb4666f;
+			onContactlessCardResponse cardResponse = this.messageManager;
 			TransactionConfirmationMode mode = this.EncryptedFile$Builder;
 			// getDeclaredMethod only finds a method declared on that exact class. The invoke
 			// arguments must match the twelve parameter types listed, in the same order.
@@ -1119,7 +1119,7 @@ public class ftContactlessManager {
 			int counter = setKeysetPrefName + 33;
 			EncryptedFile$EncryptedFileInputStream = counter % 128;
 
-			onContactlessCardResponse cardResponse = this.openFileInput$3eb4666f;
+			onContactlessCardResponse cardResponse = this.messageManager;
 			String result;
 			try {
 				// The target method takes no arguments, and its result is cast to String. A
@@ -1170,7 +1170,7 @@ public class ftContactlessManager {
 					try {
 						((Class<?>) ClassResolver.resolve(0, 54, (char) 0))
 								.getMethod("openFileInput", Activity.class, onContactlessReaderResponse.class, GeneralSecurityException.class)
-								.invoke(this.openFileInput$3eb4666f, activity, response, GeneralSecurityException.STATE_DEVICE_IS_ROOTED);
+								.invoke(this.messageManager, activity, response, GeneralSecurityException.STATE_DEVICE_IS_ROOTED);
 					} catch (Throwable ex) {
 						Throwable cause = ex.getCause();
 						if (cause != null) {
@@ -1190,7 +1190,7 @@ public class ftContactlessManager {
 					try {
 						((Class<?>) ClassResolver.resolve(0, 54, (char) 0))
 								.getMethod("openFileInput", Activity.class, onContactlessReaderResponse.class, GeneralSecurityException.class)
-								.invoke(this.openFileInput$3eb4666f, activity, response, GeneralSecurityException.STATE_DEVICE_IS_DEBUG);
+								.invoke(this.messageManager, activity, response, GeneralSecurityException.STATE_DEVICE_IS_DEBUG);
 					} catch (Throwable ex) {
 						Throwable cause = ex.getCause();
 						if (cause != null) {
@@ -1206,7 +1206,7 @@ public class ftContactlessManager {
 					try {
 						((Class<?>) ClassResolver.resolve(0, 54, (char) 0))
 								.getMethod("openFileInput", Activity.class, onContactlessReaderResponse.class, GeneralSecurityException.class)
-								.invoke(this.openFileInput$3eb4666f, activity, response, GeneralSecurityException.STATE_DEVICE_IS_EMULATOR);
+								.invoke(this.messageManager, activity, response, GeneralSecurityException.STATE_DEVICE_IS_EMULATOR);
 					} catch (Throwable ex) {
 						Throwable cause = ex.getCause();
 						if (cause != null) {
@@ -1228,7 +1228,7 @@ public class ftContactlessManager {
 			try {
 				((Class<?>) ClassResolver.resolve(0, 54, (char) 0))
 						.getDeclaredMethod("R", Activity.class, onContactlessReaderResponse.class)
-						.invoke(this.openFileInput$3eb4666f, activity, response);
+						.invoke(this.messageManager, activity, response);
 			} catch (Throwable ex) {
 				Throwable cause = ex.getCause();
 				if (cause != null) {
@@ -1295,7 +1295,7 @@ public class ftContactlessManager {
                                         (char) (TextUtils.lastIndexOf("", '0', 0, 0) + 1)))
                                         .getMethod("openFileInput", Activity.class,
                                                 onContactlessReaderResponse.class, GeneralSecurityException.class)
-                                        .invoke(openFileInput$3eb4666f, activity, onContactlessReaderResponse,
+                                        .invoke(messageManager, activity, onContactlessReaderResponse,
                                                 GeneralSecurityException.STATE_DEVICE_IS_ROOTED);
                             } catch (Throwable throwable) {
                                 // Reflective invoke wraps what the target throws, so the cause is
@@ -1327,7 +1327,7 @@ public class ftContactlessManager {
                                         (char) (ViewConfiguration.getLongPressTimeout() >> 16)))
                                         .getMethod("openFileInput", Activity.class,
                                                 onContactlessReaderResponse.class, GeneralSecurityException.class)
-                                        .invoke(openFileInput$3eb4666f, activity, onContactlessReaderResponse,
+                                        .invoke(messageManager, activity, onContactlessReaderResponse,
                                                 GeneralSecurityException.STATE_DEVICE_IS_DEBUG);
                             } catch (Throwable throwable) {
                                 Throwable cause = throwable.getCause();
@@ -1346,7 +1346,7 @@ public class ftContactlessManager {
                                         (char) (48 - AndroidCharacter.getMirror('0'))))
                                         .getMethod("openFileInput", Activity.class,
                                                 onContactlessReaderResponse.class, GeneralSecurityException.class)
-                                        .invoke(openFileInput$3eb4666f, activity, onContactlessReaderResponse,
+                                        .invoke(messageManager, activity, onContactlessReaderResponse,
                                                 GeneralSecurityException.STATE_DEVICE_IS_EMULATOR);
                             } catch (Throwable throwable) {
                                 Throwable cause = throwable.getCause();
@@ -1370,7 +1370,7 @@ public class ftContactlessManager {
                                 (ViewConfiguration.getDoubleTapTimeout() >> 16) + 54,
                                 (char) TextUtils.indexOf("", "", 0)))
                                 .getDeclaredMethod("EncryptedFile", Activity.class, onContactlessReaderResponse.class)
-                                .invoke(openFileInput$3eb4666f, activity, onContactlessReaderResponse);
+                                .invoke(messageManager, activity, onContactlessReaderResponse);
                         // After a normal request the method returns here, so the trailing counter
                         // step runs only after an emulator report.
                         return;
@@ -1493,7 +1493,7 @@ public class ftContactlessManager {
                         try {
                             ((Class) ClassResolver.resolve(0, 54, (char) 0))
                                     .getMethod("openFileInput", Activity.class, onContactlessReaderResponse.class, GeneralSecurityException.class)
-                                    .invoke(openFileInput$3eb4666f, activity, onSoftTapReaderResponse, GeneralSecurityException.STATE_DEVICE_IS_ROOTED);
+                                    .invoke(messageManager, activity, onSoftTapReaderResponse, GeneralSecurityException.STATE_DEVICE_IS_ROOTED);
                         } catch (Throwable invokeError) {
                             // Method.invoke wraps an exception thrown by the target in
                             // InvocationTargetException, and getCause unwraps it. A throwable with
@@ -1517,7 +1517,7 @@ public class ftContactlessManager {
                             try {
                                 ((Class) ClassResolver.resolve(0, 54, (char) 0))
                                         .getMethod("openFileInput", Activity.class, onContactlessReaderResponse.class, GeneralSecurityException.class)
-                                        .invoke(openFileInput$3eb4666f, activity, onSoftTapReaderResponse, GeneralSecurityException.STATE_DEVICE_IS_DEBUG);
+                                        .invoke(messageManager, activity, onSoftTapReaderResponse, GeneralSecurityException.STATE_DEVICE_IS_DEBUG);
                             } catch (Throwable invokeError) {
                                 Throwable cause = invokeError.getCause();
                                 if (cause != null) {
@@ -1533,7 +1533,7 @@ public class ftContactlessManager {
                                 try {
                                     ((Class) ClassResolver.resolve(0, 54, (char) 0))
                                             .getMethod("openFileInput", Activity.class, onContactlessReaderResponse.class, GeneralSecurityException.class)
-                                            .invoke(openFileInput$3eb4666f, activity, onSoftTapReaderResponse, GeneralSecurityException.STATE_DEVICE_IS_DEBUG);
+                                            .invoke(messageManager, activity, onSoftTapReaderResponse, GeneralSecurityException.STATE_DEVICE_IS_DEBUG);
                                 } catch (Throwable invokeError) {
                                     Throwable cause = invokeError.getCause();
                                     if (cause != null) {
@@ -1549,7 +1549,7 @@ public class ftContactlessManager {
                                     try {
                                         ((Class) ClassResolver.resolve(0, 54, (char) 0))
                                                 .getMethod("openFileInput", Activity.class, onContactlessReaderResponse.class, GeneralSecurityException.class)
-                                                .invoke(openFileInput$3eb4666f, activity, onSoftTapReaderResponse, GeneralSecurityException.STATE_DEVICE_IS_EMULATOR);
+                                                .invoke(messageManager, activity, onSoftTapReaderResponse, GeneralSecurityException.STATE_DEVICE_IS_EMULATOR);
                                     } catch (Throwable invokeError) {
                                         Throwable cause = invokeError.getCause();
                                         if (cause != null) {
@@ -1572,7 +1572,7 @@ public class ftContactlessManager {
                 try {
                     ((Class) ClassResolver.resolve(0, 54, (char) 0))
                             .getDeclaredMethod("EncryptedFile", Activity.class, onContactlessReaderResponse.class, RapidOnBoardingData.class)
-                            .invoke(openFileInput$3eb4666f, activity, onSoftTapReaderResponse, rapidOnBoardingData);
+                            .invoke(messageManager, activity, onSoftTapReaderResponse, rapidOnBoardingData);
                 } catch (Throwable invokeError) {
                     Throwable cause = invokeError.getCause();
                     if (cause != null) {
@@ -1624,7 +1624,7 @@ public class ftContactlessManager {
                         try {
                             ((Class) ClassResolver.resolve(0, 54, (char) 0))
                                     .getMethod("openFileInput", Activity.class, onContactlessReaderResponse.class, GeneralSecurityException.class)
-                                    .invoke(openFileInput$3eb4666f, activity, onSoftTapReaderResponse, GeneralSecurityException.STATE_DEVICE_IS_ROOTED);
+                                    .invoke(messageManager, activity, onSoftTapReaderResponse, GeneralSecurityException.STATE_DEVICE_IS_ROOTED);
                         } catch (Throwable invokeError) {
                             Throwable cause = invokeError.getCause();
                             if (cause != null) {
@@ -1640,7 +1640,7 @@ public class ftContactlessManager {
                             try {
                                 ((Class) ClassResolver.resolve(0, 54, (char) 0))
                                         .getMethod("openFileInput", Activity.class, onContactlessReaderResponse.class, GeneralSecurityException.class)
-                                        .invoke(openFileInput$3eb4666f, activity, onSoftTapReaderResponse, GeneralSecurityException.STATE_DEVICE_IS_DEBUG);
+                                        .invoke(messageManager, activity, onSoftTapReaderResponse, GeneralSecurityException.STATE_DEVICE_IS_DEBUG);
                             } catch (Throwable invokeError) {
                                 Throwable cause = invokeError.getCause();
                                 if (cause != null) {
@@ -1656,7 +1656,7 @@ public class ftContactlessManager {
                                 try {
                                     ((Class) ClassResolver.resolve(0, 54, (char) 0))
                                             .getMethod("openFileInput", Activity.class, onContactlessReaderResponse.class, GeneralSecurityException.class)
-                                            .invoke(openFileInput$3eb4666f, activity, onSoftTapReaderResponse, GeneralSecurityException.STATE_DEVICE_IS_DEBUG);
+                                            .invoke(messageManager, activity, onSoftTapReaderResponse, GeneralSecurityException.STATE_DEVICE_IS_DEBUG);
                                 } catch (Throwable invokeError) {
                                     Throwable cause = invokeError.getCause();
                                     if (cause != null) {
@@ -1672,7 +1672,7 @@ public class ftContactlessManager {
                                     try {
                                         ((Class) ClassResolver.resolve(0, 54, (char) 0))
                                                 .getMethod("openFileInput", Activity.class, onContactlessReaderResponse.class, GeneralSecurityException.class)
-                                                .invoke(openFileInput$3eb4666f, activity, onSoftTapReaderResponse, GeneralSecurityException.STATE_DEVICE_IS_EMULATOR);
+                                                .invoke(messageManager, activity, onSoftTapReaderResponse, GeneralSecurityException.STATE_DEVICE_IS_EMULATOR);
                                     } catch (Throwable invokeError) {
                                         Throwable cause = invokeError.getCause();
                                         if (cause != null) {
@@ -1694,7 +1694,7 @@ public class ftContactlessManager {
                 try {
                     ((Class) ClassResolver.resolve(0, 54, (char) 0))
                             .getDeclaredMethod("EncryptedFile", Activity.class, onContactlessReaderResponse.class, String.class, String.class)
-                            .invoke(openFileInput$3eb4666f, activity, onSoftTapReaderResponse, bankToken, merchantTransactionId);
+                            .invoke(messageManager, activity, onSoftTapReaderResponse, bankToken, merchantTransactionId);
                 } catch (Throwable invokeError) {
                     Throwable cause = invokeError.getCause();
                     if (cause != null) {
@@ -1754,7 +1754,7 @@ public class ftContactlessManager {
                             EncryptedFile$EncryptedFileInputStream = rootedCounter % 128;
                             try {
                                 // Implementation class resolved at run time
-                                ((Class<?>) ClassResolver.resolve(0, 54, (char) 0)).getMethod("openFileInput", Activity.class, onContactlessReaderResponse.class, GeneralSecurityException.class).invoke(openFileInput$3eb4666f, activity, onContactlessReaderResponse, GeneralSecurityException.STATE_DEVICE_IS_ROOTED);
+                                ((Class<?>) ClassResolver.resolve(0, 54, (char) 0)).getMethod("openFileInput", Activity.class, onContactlessReaderResponse.class, GeneralSecurityException.class).invoke(messageManager, activity, onContactlessReaderResponse, GeneralSecurityException.STATE_DEVICE_IS_ROOTED);
                             } catch (Throwable invocationError) {
                                 // Method.invoke wraps the target's exception in
                                 // InvocationTargetException, so the cause is thrown to surface the
@@ -1773,7 +1773,7 @@ public class ftContactlessManager {
                         } else if (isDebuggable || isDebugAttached) {
 
                             try {
-                                ((Class<?>) ClassResolver.resolve(0, 54, (char) 0)).getMethod("openFileInput", Activity.class, onContactlessReaderResponse.class, GeneralSecurityException.class).invoke(openFileInput$3eb4666f, activity, onContactlessReaderResponse, GeneralSecurityException.STATE_DEVICE_IS_DEBUG);
+                                ((Class<?>) ClassResolver.resolve(0, 54, (char) 0)).getMethod("openFileInput", Activity.class, onContactlessReaderResponse.class, GeneralSecurityException.class).invoke(messageManager, activity, onContactlessReaderResponse, GeneralSecurityException.STATE_DEVICE_IS_DEBUG);
                             } catch (Throwable invocationError) {
                                 Throwable cause = invocationError.getCause();
                                 if (cause != null) {
@@ -1786,7 +1786,7 @@ public class ftContactlessManager {
                         } else if (isEmulator) {
 
                             try {
-                                ((Class<?>) ClassResolver.resolve(0, 54, (char) 0)).getMethod("openFileInput", Activity.class, onContactlessReaderResponse.class, GeneralSecurityException.class).invoke(openFileInput$3eb4666f, activity, onContactlessReaderResponse, GeneralSecurityException.STATE_DEVICE_IS_EMULATOR);
+                                ((Class<?>) ClassResolver.resolve(0, 54, (char) 0)).getMethod("openFileInput", Activity.class, onContactlessReaderResponse.class, GeneralSecurityException.class).invoke(messageManager, activity, onContactlessReaderResponse, GeneralSecurityException.STATE_DEVICE_IS_EMULATOR);
                             } catch (Throwable invocationError) {
                                 Throwable cause = invocationError.getCause();
                                 if (cause != null) {
@@ -1804,7 +1804,7 @@ public class ftContactlessManager {
                 // class itself. getMethod, used above, finds public methods, including inherited
                 // ones.
                 try {
-                    ((Class<?>) ClassResolver.resolve(0, 54, (char) 0)).getDeclaredMethod("R", Activity.class, onContactlessReaderResponse.class, String.class, String.class).invoke(openFileInput$3eb4666f, activity, onContactlessReaderResponse, email, cellphone);
+                    ((Class<?>) ClassResolver.resolve(0, 54, (char) 0)).getDeclaredMethod("R", Activity.class, onContactlessReaderResponse.class, String.class, String.class).invoke(messageManager, activity, onContactlessReaderResponse, email, cellphone);
                 } catch (Throwable invocationError) {
                     Throwable cause = invocationError.getCause();
                     if (cause != null) {
@@ -1858,7 +1858,7 @@ public class ftContactlessManager {
                     if (isDeviceRooted) {
                         try {
                             // Implementation class resolved at run time
-                            ((Class<?>) ClassResolver.resolve(0, 54, (char) 0)).getMethod("openFileInput", Activity.class, onContactlessReaderResponse.class, GeneralSecurityException.class).invoke(openFileInput$3eb4666f, activity, onContactlessReaderResponse, GeneralSecurityException.STATE_DEVICE_IS_ROOTED);
+                            ((Class<?>) ClassResolver.resolve(0, 54, (char) 0)).getMethod("openFileInput", Activity.class, onContactlessReaderResponse.class, GeneralSecurityException.class).invoke(messageManager, activity, onContactlessReaderResponse, GeneralSecurityException.STATE_DEVICE_IS_ROOTED);
                         } catch (Throwable invocationError) {
                             Throwable cause = invocationError.getCause();
                             if (cause != null) {
@@ -1873,7 +1873,7 @@ public class ftContactlessManager {
                     // Unlike the rooted and emulator branches, this branch does not return.
                     if (isDebuggable || isDebugAttached) {
                         try {
-                            ((Class<?>) ClassResolver.resolve(0, 54, (char) 0)).getMethod("openFileInput", Activity.class, onContactlessReaderResponse.class, GeneralSecurityException.class).invoke(openFileInput$3eb4666f, activity, onContactlessReaderResponse, GeneralSecurityException.STATE_DEVICE_IS_DEBUG);
+                            ((Class<?>) ClassResolver.resolve(0, 54, (char) 0)).getMethod("openFileInput", Activity.class, onContactlessReaderResponse.class, GeneralSecurityException.class).invoke(messageManager, activity, onContactlessReaderResponse, GeneralSecurityException.STATE_DEVICE_IS_DEBUG);
                         } catch (Throwable invocationError) {
                             Throwable cause = invocationError.getCause();
                             if (cause != null) {
@@ -1887,7 +1887,7 @@ public class ftContactlessManager {
                         int emulatorCounter = EncryptedFile$EncryptedFileInputStream + 103;
                         setKeysetPrefName = emulatorCounter % 128;
                         try {
-                            ((Class<?>) ClassResolver.resolve(0, 54, (char) 0)).getMethod("openFileInput", Activity.class, onContactlessReaderResponse.class, GeneralSecurityException.class).invoke(openFileInput$3eb4666f, activity, onContactlessReaderResponse, GeneralSecurityException.STATE_DEVICE_IS_EMULATOR);
+                            ((Class<?>) ClassResolver.resolve(0, 54, (char) 0)).getMethod("openFileInput", Activity.class, onContactlessReaderResponse.class, GeneralSecurityException.class).invoke(messageManager, activity, onContactlessReaderResponse, GeneralSecurityException.STATE_DEVICE_IS_EMULATOR);
                         } catch (Throwable invocationError) {
                             Throwable cause = invocationError.getCause();
                             if (cause != null) {
@@ -1907,7 +1907,7 @@ public class ftContactlessManager {
                 // emulator state has already returned by this point.
                 if (!debugReported) {
                     try {
-                        ((Class<?>) ClassResolver.resolve(0, 54, (char) 0)).getDeclaredMethod("EncryptedFile$Builder", Activity.class, onContactlessReaderResponse.class, String.class, String.class, String.class).invoke(openFileInput$3eb4666f, activity, onContactlessReaderResponse, email, cellphone, SMSCode);
+                        ((Class<?>) ClassResolver.resolve(0, 54, (char) 0)).getDeclaredMethod("EncryptedFile$Builder", Activity.class, onContactlessReaderResponse.class, String.class, String.class, String.class).invoke(messageManager, activity, onContactlessReaderResponse, email, cellphone, SMSCode);
                     } catch (Throwable invocationError) {
                         Throwable cause = invocationError.getCause();
                         if (cause != null) {
@@ -1943,7 +1943,7 @@ public class ftContactlessManager {
     /*
      * Public reader entry points. Outside development builds, each one checks the device first and
      * reports the first failed check instead of doing the requested operation. Every operation and
-     * report is a method looked up by name and invoked on openFileInput$3eb4666f.
+     * report is a method looked up by name and invoked on messageManager.
      */
     /**
      * These counters are only changed by add-then-modulo-128 steps, so their values stay in
@@ -1980,7 +1980,7 @@ public class ftContactlessManager {
                             objArr4[0] = activity;
                             objArr4[1] = onContactlessReaderResponse;
                             objArr4[2] = GeneralSecurityException.STATE_DEVICE_IS_ROOTED;
-                            ((Class) ClassResolver.resolve(-1 - android.os.Process.getGidForName(""), 54 - TextUtils.getOffsetBefore("", 0), (char) View.MeasureSpec.makeMeasureSpec(0, 0))).getMethod("openFileInput", Activity.class, onContactlessReaderResponse.class, GeneralSecurityException.class).invoke(this.openFileInput$3eb4666f, objArr4);
+                            ((Class) ClassResolver.resolve(-1 - android.os.Process.getGidForName(""), 54 - TextUtils.getOffsetBefore("", 0), (char) View.MeasureSpec.makeMeasureSpec(0, 0))).getMethod("openFileInput", Activity.class, onContactlessReaderResponse.class, GeneralSecurityException.class).invoke(this.messageManager, objArr4);
                         } catch (Throwable cause3) {
                             // invoke wraps the invoked method's own exception, so its cause is
                             // rethrown to let callers see the original. If there is no cause, the
@@ -2002,7 +2002,7 @@ public class ftContactlessManager {
                             objArr5[2] = GeneralSecurityException.STATE_DEVICE_IS_ROOTED;
                             long packedPositionForChild = ExpandableListView.getPackedPositionForChild(0, 0);
                             long elapsedCpuTime = android.os.Process.getElapsedCpuTime();
-                            ((Class) ClassResolver.resolve(ViewConfiguration.getLongPressTimeout() >> 16, 53 - (packedPositionForChild < 0L ? -1 : packedPositionForChild == 0L ? 0 : 1), (char) (1 - (elapsedCpuTime < 0L ? -1 : elapsedCpuTime == 0L ? 0 : 1)))).getMethod("openFileInput", Activity.class, onContactlessReaderResponse.class, GeneralSecurityException.class).invoke(this.openFileInput$3eb4666f, objArr5);
+                            ((Class) ClassResolver.resolve(ViewConfiguration.getLongPressTimeout() >> 16, 53 - (packedPositionForChild < 0L ? -1 : packedPositionForChild == 0L ? 0 : 1), (char) (1 - (elapsedCpuTime < 0L ? -1 : elapsedCpuTime == 0L ? 0 : 1)))).getMethod("openFileInput", Activity.class, onContactlessReaderResponse.class, GeneralSecurityException.class).invoke(this.messageManager, objArr5);
                         } catch (Throwable cause5) {
                             Throwable cause6 = cause5.getCause();
                             if (cause6 == null) {
@@ -2019,7 +2019,7 @@ public class ftContactlessManager {
                         objArr6[0] = activity;
                         objArr6[1] = onContactlessReaderResponse;
                         objArr6[2] = GeneralSecurityException.STATE_DEVICE_IS_DEBUG;
-                        ((Class) ClassResolver.resolve(-16777216 - Color.rgb(0, 0, 0), 53 - TextUtils.indexOf("", '0', 0), (char) (ViewConfiguration.getTapTimeout() >> 16))).getMethod("openFileInput", Activity.class, onContactlessReaderResponse.class, GeneralSecurityException.class).invoke(this.openFileInput$3eb4666f, objArr6);
+                        ((Class) ClassResolver.resolve(-16777216 - Color.rgb(0, 0, 0), 53 - TextUtils.indexOf("", '0', 0), (char) (ViewConfiguration.getTapTimeout() >> 16))).getMethod("openFileInput", Activity.class, onContactlessReaderResponse.class, GeneralSecurityException.class).invoke(this.messageManager, objArr6);
                     } catch (Throwable cause7) {
                         Throwable cause8 = cause7.getCause();
                         if (cause8 == null) {
@@ -2040,7 +2040,7 @@ public class ftContactlessManager {
                             objArr8[0] = activity;
                             objArr8[1] = onContactlessReaderResponse;
                             objArr8[2] = GeneralSecurityException.STATE_DEVICE_IS_EMULATOR;
-                            ((Class) ClassResolver.resolve(ViewConfiguration.getPressedStateDuration() >> 16, 54 - (ViewConfiguration.getDoubleTapTimeout() >> 16), (char) View.getDefaultSize(0, 0))).getMethod("openFileInput", Activity.class, onContactlessReaderResponse.class, GeneralSecurityException.class).invoke(this.openFileInput$3eb4666f, objArr8);
+                            ((Class) ClassResolver.resolve(ViewConfiguration.getPressedStateDuration() >> 16, 54 - (ViewConfiguration.getDoubleTapTimeout() >> 16), (char) View.getDefaultSize(0, 0))).getMethod("openFileInput", Activity.class, onContactlessReaderResponse.class, GeneralSecurityException.class).invoke(this.messageManager, objArr8);
                         } catch (Throwable cause11) {
                             Throwable cause12 = cause11.getCause();
                             if (cause12 == null) {
@@ -2056,7 +2056,7 @@ public class ftContactlessManager {
                         objArr9[0] = activity;
                         objArr9[1] = onContactlessReaderResponse;
                         objArr9[2] = GeneralSecurityException.STATE_DEVICE_IS_EMULATOR;
-                        ((Class) ClassResolver.resolve(TextUtils.indexOf("", '0', 0) + 1, 54 - View.resolveSize(0, 0), (char) TextUtils.indexOf("", "", 0, 0))).getMethod("openFileInput", Activity.class, onContactlessReaderResponse.class, GeneralSecurityException.class).invoke(this.openFileInput$3eb4666f, objArr9);
+                        ((Class) ClassResolver.resolve(TextUtils.indexOf("", '0', 0) + 1, 54 - View.resolveSize(0, 0), (char) TextUtils.indexOf("", "", 0, 0))).getMethod("openFileInput", Activity.class, onContactlessReaderResponse.class, GeneralSecurityException.class).invoke(this.messageManager, objArr9);
                     } catch (Throwable cause13) {
                         Throwable cause14 = cause13.getCause();
                         if (cause14 == null) {
@@ -2073,7 +2073,7 @@ public class ftContactlessManager {
                         objArr[0] = activity;
                         objArr[1] = onContactlessReaderResponse;
                         long packedPositionForChild = ExpandableListView.getPackedPositionForChild(0, 0);
-                        ((Class) ClassResolver.resolve(ImageFormat.getBitsPerPixel(0) + 1, 53 - (packedPositionForChild < 0L ? -1 : packedPositionForChild == 0L ? 0 : 1), (char) TextUtils.getCapsMode("", 0, 0))).getDeclaredMethod("EncryptedFile$Builder", Activity.class, onContactlessReaderResponse.class).invoke(this.openFileInput$3eb4666f, objArr);
+                        ((Class) ClassResolver.resolve(ImageFormat.getBitsPerPixel(0) + 1, 53 - (packedPositionForChild < 0L ? -1 : packedPositionForChild == 0L ? 0 : 1), (char) TextUtils.getCapsMode("", 0, 0))).getDeclaredMethod("EncryptedFile$Builder", Activity.class, onContactlessReaderResponse.class).invoke(this.messageManager, objArr);
                         return;
                     } catch (Throwable cause) {
                         Throwable cause2 = cause.getCause();
@@ -2122,7 +2122,7 @@ public class ftContactlessManager {
                             int packedPositionGroup = ExpandableListView.getPackedPositionGroup(0L);
                             int offsetBefore = TextUtils.getOffsetBefore("", 0) + 54;
                             long packedPositionForGroup = ExpandableListView.getPackedPositionForGroup(0);
-                            ((Class) ClassResolver.resolve(packedPositionGroup, offsetBefore, (char) (packedPositionForGroup < 0L ? -1 : packedPositionForGroup == 0L ? 0 : 1))).getMethod("openFileInput", Activity.class, onContactlessReaderResponse.class, GeneralSecurityException.class).invoke(this.openFileInput$3eb4666f, objArr);
+                            ((Class) ClassResolver.resolve(packedPositionGroup, offsetBefore, (char) (packedPositionForGroup < 0L ? -1 : packedPositionForGroup == 0L ? 0 : 1))).getMethod("openFileInput", Activity.class, onContactlessReaderResponse.class, GeneralSecurityException.class).invoke(this.messageManager, objArr);
                         } catch (Throwable cause) {
                             Throwable cause2 = cause.getCause();
                             if (cause2 == null) {
@@ -2158,7 +2158,7 @@ public class ftContactlessManager {
                             objArr8[0] = activity;
                             objArr8[1] = onContactlessReaderResponse;
                             objArr8[2] = GeneralSecurityException.STATE_DEVICE_IS_EMULATOR;
-                            ((Class) ClassResolver.resolve(ViewConfiguration.getFadingEdgeLength() >> 16, 53 - ExpandableListView.getPackedPositionChild(0L), (char) (ViewConfiguration.getKeyRepeatDelay() >> 16))).getMethod("openFileInput", Activity.class, onContactlessReaderResponse.class, GeneralSecurityException.class).invoke(this.openFileInput$3eb4666f, objArr8);
+                            ((Class) ClassResolver.resolve(ViewConfiguration.getFadingEdgeLength() >> 16, 53 - ExpandableListView.getPackedPositionChild(0L), (char) (ViewConfiguration.getKeyRepeatDelay() >> 16))).getMethod("openFileInput", Activity.class, onContactlessReaderResponse.class, GeneralSecurityException.class).invoke(this.messageManager, objArr8);
                         } catch (Throwable cause11) {
                             Throwable cause12 = cause11.getCause();
                             if (cause12 == null) {
@@ -2215,7 +2215,7 @@ public class ftContactlessManager {
                             objArr7[0] = activity;
                             objArr7[1] = onContactlessReaderResponse;
                             objArr7[2] = GeneralSecurityException.STATE_DEVICE_IS_ROOTED;
-                            ((Class) ClassResolver.resolve(ViewConfiguration.getMaximumFlingVelocity() >> 16, 54 - (ViewConfiguration.getKeyRepeatTimeout() >> 16), (char) (ViewConfiguration.getKeyRepeatDelay() >> 16))).getMethod("openFileInput", Activity.class, onContactlessReaderResponse.class, GeneralSecurityException.class).invoke(this.openFileInput$3eb4666f, objArr7);
+                            ((Class) ClassResolver.resolve(ViewConfiguration.getMaximumFlingVelocity() >> 16, 54 - (ViewConfiguration.getKeyRepeatTimeout() >> 16), (char) (ViewConfiguration.getKeyRepeatDelay() >> 16))).getMethod("openFileInput", Activity.class, onContactlessReaderResponse.class, GeneralSecurityException.class).invoke(this.messageManager, objArr7);
                         } catch (Throwable cause9) {
                             Throwable cause10 = cause9.getCause();
                             if (cause10 == null) {
@@ -2239,7 +2239,7 @@ public class ftContactlessManager {
                     int offsetAfter = TextUtils.getOffsetAfter("", 0);
                     int scrollBarSize2 = (ViewConfiguration.getScrollBarSize() >> 8) + 54;
                     long elapsedCpuTime = android.os.Process.getElapsedCpuTime();
-                    ((Class) ClassResolver.resolve(offsetAfter, scrollBarSize2, (char) (1 - (elapsedCpuTime < 0L ? -1 : elapsedCpuTime == 0L ? 0 : 1)))).getDeclaredMethod("EncryptedFile$Builder", Activity.class, onContactlessReaderResponse.class, HistoryItem.class).invoke(this.openFileInput$3eb4666f, objArr9);
+                    ((Class) ClassResolver.resolve(offsetAfter, scrollBarSize2, (char) (1 - (elapsedCpuTime < 0L ? -1 : elapsedCpuTime == 0L ? 0 : 1)))).getDeclaredMethod("EncryptedFile$Builder", Activity.class, onContactlessReaderResponse.class, HistoryItem.class).invoke(this.messageManager, objArr9);
                     // Returning ends the method as soon as the annulment call completes without
                     // throwing.
                     return;
@@ -2279,10 +2279,10 @@ public class ftContactlessManager {
 
             //Rooted
             if ((isDeviceRooted) && !(EnvironmentVariablesManager.getModuleCompilationType().equals(CompilationType.DEBUG) || EnvironmentVariablesManager.getModuleCompilationType().equals(CompilationType.RELEASE_FOR_DEVELOP))) {
-                // The blocked state goes to openFileInput$3eb4666f first and to the caller's
+                // The blocked state goes to messageManager first and to the caller's
                 // listener second. Both get the same state before the method returns without
                 // sending anything.
-                this.openFileInput$3eb4666f.openFileInput(activity, onContactlessReaderResponse, core.reader.fttecnologias.com.ftreadermanager.enums.GeneralSecurityException.STATE_DEVICE_IS_ROOTED);
+                this.messageManager.openFileInput(activity, onContactlessReaderResponse, core.reader.fttecnologias.com.ftreadermanager.enums.GeneralSecurityException.STATE_DEVICE_IS_ROOTED);
                 onContactlessReaderResponse.GeneralSecurityException(core.reader.fttecnologias.com.ftreadermanager.enums.GeneralSecurityException.STATE_DEVICE_IS_ROOTED);
                 return;
             }
@@ -2291,21 +2291,21 @@ public class ftContactlessManager {
             if ((isDebuggable || detectDebugger) && !(EnvironmentVariablesManager.getModuleCompilationType().equals(CompilationType.DEBUG) || EnvironmentVariablesManager.getModuleCompilationType().equals(CompilationType.RELEASE_FOR_DEVELOP))) {
                 // isDebuggable and detectDebugger are combined, so either one alone is enough to
                 // block the request.
-                this.openFileInput$3eb4666f.openFileInput(activity, onContactlessReaderResponse, core.reader.fttecnologias.com.ftreadermanager.enums.GeneralSecurityException.STATE_DEVICE_IS_DEBUG);
+                this.messageManager.openFileInput(activity, onContactlessReaderResponse, core.reader.fttecnologias.com.ftreadermanager.enums.GeneralSecurityException.STATE_DEVICE_IS_DEBUG);
                 onContactlessReaderResponse.GeneralSecurityException(core.reader.fttecnologias.com.ftreadermanager.enums.GeneralSecurityException.STATE_DEVICE_IS_DEBUG);
                 return;
             }
 
             //Emulator
             if (isEmulator && !(EnvironmentVariablesManager.getModuleCompilationType().equals(CompilationType.DEBUG) || EnvironmentVariablesManager.getModuleCompilationType().equals(CompilationType.RELEASE_FOR_DEVELOP))) {
-                this.openFileInput$3eb4666f.openFileInput(activity, onContactlessReaderResponse, core.reader.fttecnologias.com.ftreadermanager.enums.GeneralSecurityException.STATE_DEVICE_IS_EMULATOR);
+                this.messageManager.openFileInput(activity, onContactlessReaderResponse, core.reader.fttecnologias.com.ftreadermanager.enums.GeneralSecurityException.STATE_DEVICE_IS_EMULATOR);
                 onContactlessReaderResponse.GeneralSecurityException(core.reader.fttecnologias.com.ftreadermanager.enums.GeneralSecurityException.STATE_DEVICE_IS_EMULATOR);
                 return;
             }
 
             // All user fields are passed on unchanged. Nothing here checks them for empty or null
             // values.
-            this.openFileInput$3eb4666f.EncryptedFile(activity, onContactlessReaderResponse, generateJuts, userName, userPhone, userDocument, userRefNumb, userEmail, userId);
+            this.messageManager.EncryptedFile(activity, onContactlessReaderResponse, generateJuts, userName, userPhone, userDocument, userRefNumb, userEmail, userId);
         }catch (Exception e){
             // The exception is logged and then rethrown, so the caller still sees it. A null
             // message is printed as "null".
@@ -2337,27 +2337,27 @@ public class ftContactlessManager {
 
             //Rooted
             if ((isDeviceRooted) && !(EnvironmentVariablesManager.getModuleCompilationType().equals(CompilationType.DEBUG) || EnvironmentVariablesManager.getModuleCompilationType().equals(CompilationType.RELEASE_FOR_DEVELOP))) {
-                this.openFileInput$3eb4666f.openFileInput(activity, onContactlessReaderResponse, core.reader.fttecnologias.com.ftreadermanager.enums.GeneralSecurityException.STATE_DEVICE_IS_ROOTED);
+                this.messageManager.openFileInput(activity, onContactlessReaderResponse, core.reader.fttecnologias.com.ftreadermanager.enums.GeneralSecurityException.STATE_DEVICE_IS_ROOTED);
                 onContactlessReaderResponse.GeneralSecurityException(core.reader.fttecnologias.com.ftreadermanager.enums.GeneralSecurityException.STATE_DEVICE_IS_ROOTED);
                 return;
             }
 
             //Debug
             if ((isDebuggable || detectDebugger) && !(EnvironmentVariablesManager.getModuleCompilationType().equals(CompilationType.DEBUG) || EnvironmentVariablesManager.getModuleCompilationType().equals(CompilationType.RELEASE_FOR_DEVELOP))) {
-                this.openFileInput$3eb4666f.openFileInput(activity, onContactlessReaderResponse, core.reader.fttecnologias.com.ftreadermanager.enums.GeneralSecurityException.STATE_DEVICE_IS_DEBUG);
+                this.messageManager.openFileInput(activity, onContactlessReaderResponse, core.reader.fttecnologias.com.ftreadermanager.enums.GeneralSecurityException.STATE_DEVICE_IS_DEBUG);
                 onContactlessReaderResponse.GeneralSecurityException(core.reader.fttecnologias.com.ftreadermanager.enums.GeneralSecurityException.STATE_DEVICE_IS_DEBUG);
                 return;
             }
 
             //Emulator
             if (isEmulator && !(EnvironmentVariablesManager.getModuleCompilationType().equals(CompilationType.DEBUG) || EnvironmentVariablesManager.getModuleCompilationType().equals(CompilationType.RELEASE_FOR_DEVELOP))) {
-                this.openFileInput$3eb4666f.openFileInput(activity, onContactlessReaderResponse, core.reader.fttecnologias.com.ftreadermanager.enums.GeneralSecurityException.STATE_DEVICE_IS_EMULATOR);
+                this.messageManager.openFileInput(activity, onContactlessReaderResponse, core.reader.fttecnologias.com.ftreadermanager.enums.GeneralSecurityException.STATE_DEVICE_IS_EMULATOR);
                 onContactlessReaderResponse.GeneralSecurityException(core.reader.fttecnologias.com.ftreadermanager.enums.GeneralSecurityException.STATE_DEVICE_IS_EMULATOR);
                 return;
             }
 
             // lastOperation, the voucherInitParams queue and macVoucher are passed on as given.
-            this.openFileInput$3eb4666f.openFileOutput(activity, onContactlessReaderResponse, lastOperation, voucherInitParams, macVoucher);
+            this.messageManager.openFileOutput(activity, onContactlessReaderResponse, lastOperation, voucherInitParams, macVoucher);
         }catch (Exception e){
             // As in sendUserSignUp, the exception is logged and rethrown to the caller.
             CustomUtils.printLog('I', "ContactlessReaderTAG", "sendVoucherData Exception: " + e.getMessage());
@@ -2367,7 +2367,7 @@ public class ftContactlessManager {
 
     /*
      * Entry point for the contactless reader: it limits start-up to allowed packages and runs device
-     * checks before handing work to openFileInput$3eb4666f.
+     * checks before handing work to messageManager.
      */
     // Expected app signature
     /**
@@ -2377,7 +2377,7 @@ public class ftContactlessManager {
 
     /**
      * Checks the calling package, collects device check results and passes them on; the decision
-     * on them is left to openFileInput$3eb4666f.
+     * on them is left to messageManager.
      */
     public void startService(Activity activity, onContactlessReaderResponse contactlessReaderResponse) {
         try {
@@ -2409,7 +2409,7 @@ public class ftContactlessManager {
                     validationResult.setValidSignature(signatureCheckRequest);
                     validationResult.setAppTampered(appTampered);
                 }
-                openFileInput$3eb4666f.R(activity, contactlessReaderResponse, validationResult);
+                messageManager.R(activity, contactlessReaderResponse, validationResult);
 
                 if (CustomUtilsFlags.storageAccessEnabled) {
                     if (!ActivityCheckerUtility.checkPermissionsGranted(activity, "android.permission.WRITE_EXTERNAL_STORAGE")) {
@@ -2431,7 +2431,7 @@ public class ftContactlessManager {
     }
 
     public void stopService() {
-        openFileInput$3eb4666f.EncryptedFile$Builder();
+        messageManager.EncryptedFile$Builder();
     }
 
 
@@ -2451,7 +2451,7 @@ public class ftContactlessManager {
             // Development builds skip every check result and always reach openFileOutput.
             if (!EnvironmentVariablesManager.getModuleCompilationType().equals(CompilationType.DEBUG) && !EnvironmentVariablesManager.getModuleCompilationType().equals(CompilationType.RELEASE_FOR_DEVELOP)) {
                 if (rootCheckRequest) {
-                    openFileInput$3eb4666f.openFileInput(activity, contactlessReaderResponse, GeneralSecurityException.STATE_DEVICE_IS_ROOTED);
+                    messageManager.openFileInput(activity, contactlessReaderResponse, GeneralSecurityException.STATE_DEVICE_IS_ROOTED);
                     contactlessReaderResponse.GeneralSecurityException(GeneralSecurityException.STATE_DEVICE_IS_ROOTED);
                     return;
                 }
@@ -2459,24 +2459,24 @@ public class ftContactlessManager {
                 if (deviceDebugDetect) {
                     // A debuggable build and an attached debugger both report
                     // STATE_DEVICE_IS_DEBUG, so callers cannot tell them apart.
-                    openFileInput$3eb4666f.openFileInput(activity, contactlessReaderResponse, GeneralSecurityException.STATE_DEVICE_IS_DEBUG);
+                    messageManager.openFileInput(activity, contactlessReaderResponse, GeneralSecurityException.STATE_DEVICE_IS_DEBUG);
                     contactlessReaderResponse.GeneralSecurityException(GeneralSecurityException.STATE_DEVICE_IS_DEBUG);
                     return;
                 }
                 if (DebuggerConnected) {
-                    openFileInput$3eb4666f.openFileInput(activity, contactlessReaderResponse, GeneralSecurityException.STATE_DEVICE_IS_DEBUG);
+                    messageManager.openFileInput(activity, contactlessReaderResponse, GeneralSecurityException.STATE_DEVICE_IS_DEBUG);
                     contactlessReaderResponse.GeneralSecurityException(GeneralSecurityException.STATE_DEVICE_IS_DEBUG);
                     return;
                 }
                 if (DeviceEmulatorDetected) {
-                    openFileInput$3eb4666f.openFileInput(activity, contactlessReaderResponse, GeneralSecurityException.STATE_DEVICE_IS_EMULATOR);
+                    messageManager.openFileInput(activity, contactlessReaderResponse, GeneralSecurityException.STATE_DEVICE_IS_EMULATOR);
                     contactlessReaderResponse.GeneralSecurityException(GeneralSecurityException.STATE_DEVICE_IS_EMULATOR);
                     return;
                 }
             }
 
             // Reached only when no check fired or the build is a development type.
-            openFileInput$3eb4666f.openFileOutput(activity, contactlessReaderResponse);
+            messageManager.openFileOutput(activity, contactlessReaderResponse);
         } catch (Exception e) {
             CustomUtils.printLog('I', "ContactlessReaderTAG", "stopTransaction Exception: " + e.getMessage());
             throw e;
@@ -2595,9 +2595,9 @@ public class ftContactlessManager {
                     }
                     throw th;
                 }
-                // doTransaction reads openFileInput$3eb4666f. initService must therefore complete before any
+                // doTransaction reads messageManager. initService must therefore complete before any
                 // transaction.
-                this.openFileInput$3eb4666f = createdResponse;
+                this.messageManager = createdResponse;
                 try {
                     final Class<?> klass2 = (Class<?>) ClassResolver.resolve(-1 - ImageFormat.getBitsPerPixel(0), 54 - (ViewConfiguration.getMaximumFlingVelocity() >> 16), (char) (ViewConfiguration.getScrollBarSize() >> 8));
                     // getMethod sees only public methods. "R" must accept exactly these three
@@ -2654,16 +2654,16 @@ public class ftContactlessManager {
                     if (!EnvironmentVariablesManager.getModuleCompilationType().equals(CompilationType.RELEASE_FOR_DEVELOP)) {
 
                         // Checks run in a fixed order: root, then debuggable or debugger attached,
-                        // then emulator. The first match notifies openFileInput$3eb4666f and then the
+                        // then emulator. The first match notifies messageManager and then the
                         // callback, and the call returns without starting a transaction. A caller
                         // therefore gets at most one GeneralSecurityException per call.
                         if (isDeviceRooted) {
                             int rootedState = opaqueSeed + 51;
                             opaqueState = rootedState % 128;
-                            // Both parity paths report the same state to openFileInput$3eb4666f and then to
+                            // Both parity paths report the same state to messageManager and then to
                             // the callback. They differ only in how they end.
                             if (rootedState % 2 == 0) {
-                                final onContactlessCardResponse onContactlessCardResponse2 = openFileInput$3eb4666f;
+                                final onContactlessCardResponse onContactlessCardResponse2 = messageManager;
                                 final GeneralSecurityException obj2 = GeneralSecurityException.STATE_DEVICE_IS_ROOTED;
                                 try {
                                     long elapsedRealtime = SystemClock.elapsedRealtime();
@@ -2679,7 +2679,7 @@ public class ftContactlessManager {
                                 callback.GeneralSecurityException(GeneralSecurityException.STATE_DEVICE_IS_ROOTED);
                                 return;
                             }
-                            final onContactlessCardResponse onContactlessCardResponse3 = openFileInput$3eb4666f;
+                            final onContactlessCardResponse onContactlessCardResponse3 = messageManager;
                             final GeneralSecurityException obj3 = GeneralSecurityException.STATE_DEVICE_IS_ROOTED;
                             try {
                                 final Class<?> klass3 = (Class<?>) ClassResolver.resolve(ExpandableListView.getPackedPositionType(0L), (ViewConfiguration.getScrollBarSize() >> 8) + 54, (char) (ViewConfiguration.getMaximumDrawingCacheSize() >> 24));
@@ -2701,7 +2701,7 @@ public class ftContactlessManager {
                         // report STATE_DEVICE_IS_DEBUG.
                         if (isDebuggable || isDebuggerAttached) {
 
-                            final onContactlessCardResponse onContactlessCardResponse = openFileInput$3eb4666f;
+                            final onContactlessCardResponse onContactlessCardResponse = messageManager;
                             final GeneralSecurityException obj = GeneralSecurityException.STATE_DEVICE_IS_DEBUG;
                             try {
                                 final Class<?> klass0 = (Class<?>) ClassResolver.resolve(ViewConfiguration.getFadingEdgeLength() >> 16, Gravity.getAbsoluteGravity(0, 0) + 54, (char) (ViewConfiguration.getPressedStateDuration() >> 16));
@@ -2723,7 +2723,7 @@ public class ftContactlessManager {
                             // As with root, both parity paths report the emulator state the same
                             // way before ending.
                             if (emulatorState % 2 == 0) {
-                                final onContactlessCardResponse onContactlessCardResponse4 = openFileInput$3eb4666f;
+                                final onContactlessCardResponse onContactlessCardResponse4 = messageManager;
                                 final GeneralSecurityException obj4 = GeneralSecurityException.STATE_DEVICE_IS_EMULATOR;
                                 try {
                                     final Class<?> klass4 = (Class<?>) ClassResolver.resolve(TextUtils.indexOf("", '0', 0, 0) + 1, 54 - View.combineMeasuredStates(0, 0), (char) View.combineMeasuredStates(0, 0));
@@ -2738,7 +2738,7 @@ public class ftContactlessManager {
                                 callback.GeneralSecurityException(GeneralSecurityException.STATE_DEVICE_IS_EMULATOR);
                                 return;
                             }
-                            final onContactlessCardResponse onContactlessCardResponse5 = openFileInput$3eb4666f;
+                            final onContactlessCardResponse onContactlessCardResponse5 = messageManager;
                             final GeneralSecurityException obj5 = GeneralSecurityException.STATE_DEVICE_IS_EMULATOR;
                             try {
                                 final Class<?> klass5 = (Class<?>) ClassResolver.resolve(-1 - TextUtils.indexOf("", '0', 0), TextUtils.getOffsetBefore("", 0) + 54, (char) (ViewConfiguration.getKeyRepeatDelay() >> 16));
@@ -2759,7 +2759,7 @@ public class ftContactlessManager {
                 }
                 // This uses the confirmation mode last stored by doTransaction_. It defaults to
                 // AUTOMATIC_CONFIRMATION until doTransaction_ sets it.
-                final onContactlessCardResponse onContactlessCardResponse6 = openFileInput$3eb4666f;
+                final onContactlessCardResponse onContactlessCardResponse6 = messageManager;
                 final TransactionConfirmationMode obj6 = EncryptedFile$Builder;
                 try {
                     int firstArgument = ViewConfiguration.getDoubleTapTimeout() >> 16;

@@ -1295,13 +1295,13 @@ public class MasterCardCore {
     }
 
     // Processes the card data for the current transaction type and picks the next step.
-    private ProcessCardDataResult openFileOutput$3bd0d1c6(ApplicationInterchangeProfile aip,
-                                                          IsoDep isoDep,
-                                                          Enum transactionType,
-                                                          CardResponse atrCardResponse,
-                                                          ApplicationFileLocator afl,
-                                                          int odaOffset,
-                                                          String aid, MCKernelConfig kernelConfig)
+    private ProcessCardDataResult processCardData(ApplicationInterchangeProfile aip,
+                                                  IsoDep isoDep,
+                                                  Enum transactionType,
+                                                  CardResponse atrCardResponse,
+                                                  ApplicationFileLocator afl,
+                                                  int odaOffset,
+                                                  String aid, MCKernelConfig kernelConfig)
     {
         // The result starts as OK and continuable. Each branch either replaces it with the result
         // of a card step or returns early with canContinueProcess set to false.
@@ -2642,7 +2642,7 @@ public class MasterCardCore {
                 }
                 // The response passed on is the one chosen above, not always the reply that came
                 // in.
-                return openFileOutput$3bd0d1c6(interchangeProfile, isoDep, readType, selectedCardResponse, fileLocator, elementaryFile != null ? elementaryFile.getSFI().getValue() : -1, storedName, config);
+                return processCardData(interchangeProfile, isoDep, readType, selectedCardResponse, fileLocator, elementaryFile != null ? elementaryFile.getSFI().getValue() : -1, storedName, config);
             } else {
                 int counter = EncryptedSharedPreferences$1 + 97;
                 decryptKey = counter % 128;
@@ -2882,7 +2882,7 @@ public class MasterCardCore {
 
     /**
      * Chooses a file name from the R queue, reads that file if a name was found, and hands the
-     * response to openFileOutput$3bd0d1c6 along with a file type taken from a static field. Both
+     * response to processCardData along with a file type taken from a static field. Both
      * counters are checked first.
      */
     private ProcessCardDataResult openFileOutput(ApplicationInterchangeProfile applicationInterchangeProfile, IsoDep tagCardConnection
@@ -2943,7 +2943,7 @@ public class MasterCardCore {
             }
             // The -1 and auxFileName are passed unchanged. The returned result replaces the
             // default OK result.
-            processGetDataResult = openFileOutput$3bd0d1c6(applicationInterchangeProfile, tagCardConnection, fileType, fileResponse, applicationFileLocator, -1, auxFileName, mcKernelConfig);
+            processGetDataResult = processCardData(applicationInterchangeProfile, tagCardConnection, fileType, fileResponse, applicationFileLocator, -1, auxFileName, mcKernelConfig);
 
             return processGetDataResult;
         } catch (Exception ex) {
@@ -3978,7 +3978,7 @@ public class MasterCardCore {
             }
 
             // -1 stands for "no elementary file" when aef is null.
-            result = openFileOutput$3bd0d1c6(aip, isoDep, nextStep, cardResponseRecord, nextAfl, aef != null ? aef.getSFI().getValue() : -1, s, config);
+            result = processCardData(aip, isoDep, nextStep, cardResponseRecord, nextAfl, aef != null ? aef.getSFI().getValue() : -1, s, config);
             result.canContinueProcess();
             return result;
         }

@@ -158,7 +158,7 @@ public class ftContactlessManagerServiceTest {
     private void startBehindSignatureVerdict() throws Exception {
         ftContactlessManager facade = ftContactlessManager.getManager();
         facade.initService(activity, listener, new PinDialogStyle(), false, "", false, 0L);
-        Field field = ftContactlessManager.class.getDeclaredField("openFileInput$3eb4666f");
+        Field field = ftContactlessManager.class.getDeclaredField("messageManager");
         field.setAccessible(true);
         InternalContactlessMessageManager manager = (InternalContactlessMessageManager) field.get(facade);
         InternalValidationResult passed = new InternalValidationResult();

@@ -199,7 +199,7 @@ public abstract class MainMenuActivityTestBase {
                                 String safetyDetectChannel, boolean customVisaSensoryBranding, long visaSensoryBrandingDelay) throws Exception {
             InternalContactlessMessageManager manager = new InternalContactlessMessageManager(activity, callback, style, useHuaweiSafetyDetect,
                     safetyDetectChannel, customVisaSensoryBranding, visaSensoryBrandingDelay);
-            Field field = ftContactlessManager.class.getDeclaredField("openFileInput$3eb4666f");
+            Field field = ftContactlessManager.class.getDeclaredField("messageManager");
             field.setAccessible(true);
             field.set(facade, manager);
             InternalValidationResult passed = new InternalValidationResult();
