@@ -106,14 +106,14 @@ import java.util.concurrent.TimeUnit;
 @SuppressWarnings({"unused", "java:S1121", "WeakerAccess", "-SecurityInspection", "TryFinallyCanBeTryWithResources"})
 public class MasterCardCore {
     private static final String TAG = "ContactlessReaderTAG";
-    private static int EncryptedSharedPreferences$1 = 1;
-    private static int decryptKey;
+    private static int guardState = 1;
+    private static int guardSeed;
     // Pre GEN AC PUT DATA status
-    private String EncryptedFile$EncryptedFileInputStream;
+    private String preGenAcPutDataStatus;
     private int EncryptedFile$EncryptedFileOutputStream;
-    private AID EncryptedFile$FileEncryptionScheme;
+    private AID candidateAid;
     // Last CDOL1 response data sent with the GENERATE AC
-    private byte[] EncryptedSharedPreferences;
+    private byte[] cdol1Data;
     // Holds the terminal entropy that was last sent on a retry.
     private String close;
     private StringBuilder create;
@@ -153,7 +153,7 @@ public class MasterCardCore {
     private String getBoolean = "";
     private String getDecryptedObject = "";
     // Accumulated time in milliseconds taken by the card commands
-    private long encryptKey = 0L;
+    private long commandsTimeMillis = 0L;
     private long registerOnSharedPreferenceChangeListener = 0L;
     private long unregisterOnSharedPreferenceChangeListener = 0L;
     //Interface with all callbacks needed by the external device
@@ -220,7 +220,7 @@ public class MasterCardCore {
             }
 
             valueOf= new byte[0];
-            EncryptedSharedPreferences= new byte[0];
+            cdol1Data= new byte[0];
             create= new StringBuilder();
             String messageHoldTime=
                     EMVTerminal.getPropertyFromCompleteTLVDB(MCTags.MESSAGE_HOLD_TIME.getTagHexID());
@@ -327,7 +327,7 @@ public class MasterCardCore {
             EncryptedFile();
 
             // Both PUT DATA statuses start at "00" before any write in this transaction.
-            EncryptedFile$EncryptedFileInputStream= "00";
+            preGenAcPutDataStatus= "00";
             read= "00";
             EMVTerminal.setMastercardTransactionTagAndValue(
                     MCTags.PRE_GEN_AC_PUT_DATA_STATUS,
@@ -443,8 +443,8 @@ public class MasterCardCore {
                 }
 
                 if (mcConfigDataSet.getAppVersionNumberTerminal() != null) {
-                    EncryptedSharedPreferences$1 = (decryptKey + 1) % 128;
-                    if (EncryptedSharedPreferences$1 % 2 != 0) {
+                    guardState = (guardSeed + 1) % 128;
+                    if (guardState % 2 != 0) {
                         EMVTerminal.setProperty(EMVTags.APP_VERSION_NUMBER_TERMINAL.getTagHexID(), mcConfigDataSet.getAppVersionNumberTerminal());
                     } else {
                         EMVTerminal.setProperty(EMVTags.APP_VERSION_NUMBER_TERMINAL.getTagHexID(), mcConfigDataSet.getAppVersionNumberTerminal());
@@ -472,8 +472,8 @@ public class MasterCardCore {
                 }
 
                 if (mcConfigDataSet.getHoldTimeValue() != null) {
-                    decryptKey = (EncryptedSharedPreferences$1 + 119) % 128;
-                    if (decryptKey % 2 == 0) {
+                    guardSeed = (guardState + 119) % 128;
+                    if (guardSeed % 2 == 0) {
                         EMVTerminal.setProperty(MCTags.HOLD_TIME_VALUE.getTagHexID(), mcConfigDataSet.getHoldTimeValue());
                     } else {
                         EMVTerminal.setProperty(MCTags.HOLD_TIME_VALUE.getTagHexID(), mcConfigDataSet.getHoldTimeValue());
@@ -501,8 +501,8 @@ public class MasterCardCore {
                 }
 
                 if (mcConfigDataSet.getMagStripeCVMCapabilityNoCVMRequired() != null) {
-                    EncryptedSharedPreferences$1 = (decryptKey + 111) % 128;
-                    if (EncryptedSharedPreferences$1 % 2 != 0) {
+                    guardState = (guardSeed + 111) % 128;
+                    if (guardState % 2 != 0) {
                         EMVTerminal.setProperty(MCTags.MAG_STRIPE_CMV_CAPABILITY_NO_CMV_REQ.getTagHexID(), mcConfigDataSet.getMagStripeCVMCapabilityNoCVMRequired());
                     } else {
                         EMVTerminal.setProperty(MCTags.MAG_STRIPE_CMV_CAPABILITY_NO_CMV_REQ.getTagHexID(), mcConfigDataSet.getMagStripeCVMCapabilityNoCVMRequired());
@@ -520,8 +520,8 @@ public class MasterCardCore {
                 }
 
                 if (mcConfigDataSet.getMessageHoldTime() != null) {
-                    EncryptedSharedPreferences$1 = (decryptKey + 123) % 128;
-                    if (EncryptedSharedPreferences$1 % 2 != 0) {
+                    guardState = (guardSeed + 123) % 128;
+                    if (guardState % 2 != 0) {
                         EMVTerminal.setProperty(MCTags.MESSAGE_HOLD_TIME.getTagHexID(), mcConfigDataSet.getMessageHoldTime());
                     } else {
                         EMVTerminal.setProperty(MCTags.MESSAGE_HOLD_TIME.getTagHexID(), mcConfigDataSet.getMessageHoldTime());
@@ -562,7 +562,7 @@ public class MasterCardCore {
                 }
 
                 if (mcConfigDataSet.getSecurityCapability() != null) {
-                    EncryptedSharedPreferences$1 = (decryptKey + 105) % 128;
+                    guardState = (guardSeed + 105) % 128;
                     EMVTerminal.setProperty(MCTags.SECURITY_CAPABILITY.getTagHexID(), mcConfigDataSet.getSecurityCapability());
                 }
 
@@ -579,8 +579,8 @@ public class MasterCardCore {
                 }
 
                 if (mcConfigDataSet.getTerminalCountryCode() != null) {
-                    decryptKey = (EncryptedSharedPreferences$1 + 77) % 128;
-                    if (decryptKey % 2 == 0) {
+                    guardSeed = (guardState + 77) % 128;
+                    if (guardSeed % 2 == 0) {
                         EMVTerminal.setProperty(EMVTags.TERMINAL_COUNTRY_CODE.getTagHexID(), mcConfigDataSet.getTerminalCountryCode());
                     } else {
                         EMVTerminal.setProperty(EMVTags.TERMINAL_COUNTRY_CODE.getTagHexID(), mcConfigDataSet.getTerminalCountryCode());
@@ -589,8 +589,8 @@ public class MasterCardCore {
                 }
 
                 if (mcConfigDataSet.getTerminalExpectedTransmissionTimeForRRPCAPDU() != null) {
-                    decryptKey = (EncryptedSharedPreferences$1 + 101) % 128;
-                    if (decryptKey % 2 == 0) {
+                    guardSeed = (guardState + 101) % 128;
+                    if (guardSeed % 2 == 0) {
                         EMVTerminal.setProperty(MCTags.TERMINAL_EXPECTED_TRANSMISSION_TIME_FOR_RELAY_RESISTANCE_CAPDU.getTagHexID(), mcConfigDataSet.getTerminalExpectedTransmissionTimeForRRPCAPDU());
                     } else {
                         EMVTerminal.setProperty(MCTags.TERMINAL_EXPECTED_TRANSMISSION_TIME_FOR_RELAY_RESISTANCE_CAPDU.getTagHexID(), mcConfigDataSet.getTerminalExpectedTransmissionTimeForRRPCAPDU());
@@ -627,8 +627,8 @@ public class MasterCardCore {
                 // absent from the complete TLV database. Once a value is present there, this
                 // method leaves it alone, even if the data set holds a different value or none.
                 if (mastercardUtilities.isNotPresentTagInTLVDB(EMVTerminal.getPropertyFromCompleteTLVDB(MCTags.BALANCE_READ_BEFORE_GEN_AC.getTagHexID()))) {
-                    EncryptedSharedPreferences$1 = (decryptKey + 53) % 128;
-                    if (EncryptedSharedPreferences$1 % 2 != 0) {
+                    guardState = (guardSeed + 53) % 128;
+                    if (guardState % 2 != 0) {
                         if (mcConfigDataSet.getBalanceReadBeforeGenAC() == null) {
                             EMVTerminal.removeProperty(MCTags.BALANCE_READ_BEFORE_GEN_AC.getTagHexID());
                         } else {
@@ -720,14 +720,14 @@ public class MasterCardCore {
                 }
 
                 if (mcConfigDataSet.getMerchantNameAndLocation() != null) {
-                    EncryptedSharedPreferences$1 = (decryptKey + 19) % 128;
+                    guardState = (guardSeed + 19) % 128;
                     EMVTerminal.setProperty(EMVTags.MERCHANT_NAME_AND_LOCATION.getTagHexID(), mcConfigDataSet.getMerchantNameAndLocation());
                 } else {
                     EMVTerminal.removeProperty(EMVTags.MERCHANT_NAME_AND_LOCATION.getTagHexID());
                 }
 
                 if (mcConfigDataSet.getMobileSupportIndicator() != null) {
-                    decryptKey = (EncryptedSharedPreferences$1 + 93) % 128;
+                    guardSeed = (guardState + 93) % 128;
                     EMVTerminal.setProperty(MCTags.MOBILE_SUPPORT_INDICATOR.getTagHexID(), mcConfigDataSet.getMobileSupportIndicator());
                 } else {
                     EMVTerminal.removeProperty(MCTags.MOBILE_SUPPORT_INDICATOR.getTagHexID());
@@ -803,7 +803,7 @@ public class MasterCardCore {
     }
 
     // Takes the first tag allowed for GET DATA out of the queue
-    private String EncryptedFile$EncryptedFileInputStream() {
+    private String nextGetDataTag() {
         String masterCardTag = null;
         // Scans in queue order and skips tags not allowed for GET DATA, leaving them in the queue;
         // returns null when no queued tag is allowed.
@@ -839,7 +839,7 @@ public class MasterCardCore {
 
             if (causa_concorrencia_raiz_no_timer != null) {
                 // Only responses that came back add their command time to the running total.
-                encryptKey += causa_concorrencia_raiz_no_timer.getTimeTakenCommandMills();
+                commandsTimeMillis += causa_concorrencia_raiz_no_timer.getTimeTakenCommandMills();
             }
             edit = strAIDPlain;
 
@@ -920,8 +920,8 @@ public class MasterCardCore {
             // A time-out is checked before a cancellation. A command that both timed out and was
             // cancelled falls through to the cancel branch and stops instead of restarting.
             if (statefileCommand.isTimeOutResponse() && !statefileCommand.isCommandCancelled()) {
-                int itr = EncryptedSharedPreferences$1 + 43;
-                decryptKey = itr % 128;
+                int itr = guardState + 43;
+                guardSeed = itr % 128;
                 if (itr % 2 != 0) {
 
                 }
@@ -959,8 +959,8 @@ public class MasterCardCore {
             }
 
             if (statefileCommand.isCommandCancelled()) {
-                int stmt = EncryptedSharedPreferences$1 + 37;
-                decryptKey = stmt % 128;
+                int stmt = guardState + 37;
+                guardSeed = stmt % 128;
                 if (stmt % 2 == 0) {
 
                 }
@@ -1018,8 +1018,8 @@ public class MasterCardCore {
                     // the ten value bytes read below.
                     int dataLength = data.length;
                     if (dataLength > 11) {
-                        int mIterator = EncryptedSharedPreferences$1 + 89;
-                        decryptKey = mIterator % 128;
+                        int mIterator = guardState + 89;
+                        guardSeed = mIterator % 128;
                         boolean validHeader;
                         // The field starts at 1 and nothing shown writes it, so the sum is 90 and
                         // the first byte must be 0x80. The 0x6C branch applies only if the field's
@@ -1197,8 +1197,8 @@ public class MasterCardCore {
                         if (deviceEstimatedTransmissionTimeForRelayResistanceRAPDUMicros == 0 || termRapduTransTimeInt == 0) {
                             EMVTerminal.getTerminalVerificationResults().setRelayResistanceThresholdExceeded(true);
                         } else {
-                            int out = EncryptedSharedPreferences$1 + 15;
-                            decryptKey = out % 128;
+                            int out = guardState + 15;
+                            guardSeed = out % 128;
                             if ((out % 2) == 0) {
 
                             }
@@ -1380,8 +1380,8 @@ public class MasterCardCore {
                             detResult detList = getDET(derKey);
                             afaAndGacTags = detList.getDetList();
                             if (detList.isUnexpectedDek()) {
-                                int counter = EncryptedSharedPreferences$1 + 81;
-                                decryptKey = counter % 128;
+                                int counter = guardState + 81;
+                                guardSeed = counter % 128;
                                 result.setCanContinueProcess(false);
                                 result.setProcessResult(ProcessCardDataResult.result.UNEXPECTED_DEK);
                                 return result;
@@ -1404,8 +1404,8 @@ public class MasterCardCore {
                     boolean exchangeData = openFileOutput.size() > 0;
                     if (!exchangeData)
                     {
-                        int counter = decryptKey + 61;
-                        EncryptedSharedPreferences$1 = counter % 128;
+                        int counter = guardSeed + 61;
+                        guardState = counter % 128;
                         if (counter % 2 == 0)
                         {
                             // Calls through a null reference and ends in the general error path.
@@ -1491,8 +1491,8 @@ public class MasterCardCore {
                             EMVTerminal.getPropertyFromCompleteTLVDB(EMVTags.APP_EXPIRATION_DATE.getTagHexID()));
                     if (cardDataPresent)
                     {
-                        counter = decryptKey + 29;
-                        EncryptedSharedPreferences$1 = counter % 128;
+                        counter = guardSeed + 29;
+                        guardState = counter % 128;
                         cardDataPresent = mastercardUtilities.isNotEmptyTagInTLVDB(
                                 EMVTerminal.getPropertyFromCompleteTLVDB(EMVTags.PAN.getTagHexID()));
                         if (counter % 2 == 0)
@@ -1544,8 +1544,8 @@ public class MasterCardCore {
                     if (getChannel.isCDA())
                     {
                         // CDA present.
-                        counter = EncryptedSharedPreferences$1 + 75;
-                        decryptKey = counter % 128;
+                        counter = guardState + 75;
+                        guardSeed = counter % 128;
 
                         // From here on, kernelTag holds the card's CA public key index. The key
                         // lookup below compares against it.
@@ -1558,13 +1558,13 @@ public class MasterCardCore {
                         if (mastercardUtilities.isNotEmptyTagInTLVDB(kernelTag) &&
                                 mastercardUtilities.isNotEmptyTagInTLVDB(EMVTerminal.getPropertyFromCompleteTLVDB(EMVTags.ISSUER_PUBLIC_KEY_CERT.getTagHexID())))
                         {
-                            counter = decryptKey + 119;
-                            EncryptedSharedPreferences$1 = counter % 128;
+                            counter = guardSeed + 119;
+                            guardState = counter % 128;
                             // Issuer Public Key Exponent in TLVDB
                             if (mastercardUtilities.isNotEmptyTagInTLVDB(EMVTerminal.getPropertyFromCompleteTLVDB(EMVTags.ISSUER_PUBLIC_KEY_EXP.getTagHexID())))
                             {
-                                counter = EncryptedSharedPreferences$1 + 79;
-                                decryptKey = counter % 128;
+                                counter = guardState + 79;
+                                guardSeed = counter % 128;
                                 // ICC Public Key Certificate in TLVDB
                                 boolean iccCertificatePresent = mastercardUtilities.isNotEmptyTagInTLVDB(
                                         EMVTerminal.getPropertyFromCompleteTLVDB(EMVTags.ICC_PUBLIC_KEY_CERT.getTagHexID()));
@@ -1577,8 +1577,8 @@ public class MasterCardCore {
                                 if (iccCertificatePresent &&
                                         mastercardUtilities.isNotEmptyTagInTLVDB(EMVTerminal.getPropertyFromCompleteTLVDB(EMVTags.ICC_PUBLIC_KEY_EXP.getTagHexID())))
                                 {
-                                    counter = decryptKey + 29;
-                                    EncryptedSharedPreferences$1 = counter % 128;
+                                    counter = guardSeed + 29;
+                                    guardState = counter % 128;
                                     iccDataMissing = !mastercardUtilities.isNotEmptyTagInTLVDB(sdaTagList);
                                 }
                             }
@@ -1596,8 +1596,8 @@ public class MasterCardCore {
                         {
                             if (aPublicKeys.getIndex().equals(kernelTag))
                             {
-                                counter = EncryptedSharedPreferences$1 + 61;
-                                decryptKey = counter % 128;
+                                counter = guardState + 61;
+                                guardSeed = counter % 128;
                                 if (counter % 2 == 0)
                                 {
                                     caPublicKeyIndexPresent = true;
@@ -1696,8 +1696,8 @@ public class MasterCardCore {
                     result = openFileOutput(isoDep);
                     if (!result.canContinueProcess())
                     {
-                        counter = decryptKey + 81;
-                        EncryptedSharedPreferences$1 = counter % 128;
+                        counter = guardSeed + 81;
+                        guardState = counter % 128;
                         return result;
                     }
 
@@ -1738,8 +1738,8 @@ public class MasterCardCore {
                     // reaches the same return further down.
                     if (result.canContinueProcess()) return result;
 
-                    counter = EncryptedSharedPreferences$1 + 9;
-                    decryptKey = counter % 128;
+                    counter = guardState + 9;
+                    guardSeed = counter % 128;
                     if (counter % 2 != 0)
                     {
                         // Reads a null array and ends in the general error path.
@@ -1901,7 +1901,7 @@ public class MasterCardCore {
     }
 
     public void processMasterCard(IsoDep isoDep, String tag9f26, SmartCard smartCard, DataSetName dataSetName, DUKPTAlgorithm dukptAlgorithm) {
-        encryptKey = 0;
+        commandsTimeMillis = 0;
 
         try {
             // Times come from System.nanoTime converted to milliseconds, so the start time in
@@ -1988,9 +1988,9 @@ public class MasterCardCore {
                         EMVTerminal.setProperty(EMVTags.KERNEL_IDENTIFIER.getTagHexID(), "02");
                     }
                 }
-                // This also records the candidate's AID in EncryptedFile$FileEncryptionScheme. The CA
+                // This also records the candidate's AID in candidateAid. The CA
                 // public keys are looked up for that AID.
-                values = CA.getCA(EncryptedFile$FileEncryptionScheme = emvApplication.getAID()).getCAPublicKeys();
+                values = CA.getCA(candidateAid = emvApplication.getAID()).getCAPublicKeys();
 
                 // From here status no longer holds the kernel check. It only records whether this
                 // AID is supported by the selected dataset. With NONE every AID is accepted.
@@ -2012,7 +2012,7 @@ public class MasterCardCore {
                     }
                     endTime = TimeUnit.MILLISECONDS.convert(System.nanoTime(), TimeUnit.NANOSECONDS);
                     totalProcessTime = endTime - registerOnSharedPreferenceChangeListener;
-                    long commandsTime = encryptKey;
+                    long commandsTime = commandsTimeMillis;
                     CustomUtils.printLog('I', TAG, "Total process Time: " + totalProcessTime);
                     CustomUtils.printLog('I', TAG, "Total Time used sending command: " + commandsTime);
 
@@ -2148,7 +2148,7 @@ public class MasterCardCore {
 
             if (response != null) {
                 // Card command times add up across calls, not just for this command.
-                encryptKey = encryptKey + response.getTimeTakenCommandMills();
+                commandsTimeMillis = commandsTimeMillis + response.getTimeTakenCommandMills();
             }
 
             // In debug builds the card response may be replaced by a stored emulated one
@@ -2571,15 +2571,15 @@ public class MasterCardCore {
                 if (R == null) {
                     storedName = "";
                 } else {
-                    int counter = EncryptedSharedPreferences$1 + 3;
-                    decryptKey = counter % 128;
+                    int counter = guardState + 3;
+                    guardSeed = counter % 128;
                     if (counter % 2 == 0) {
-                        storedName = R.size() > 0 ? EncryptedFile$EncryptedFileInputStream() : "";
+                        storedName = R.size() > 0 ? nextGetDataTag() : "";
                     } else {
                         int size = R.size();
                         // always throws; handled by the outer catch
                         int length = ((Object[]) null).length;
-                        storedName = size > 0 ? EncryptedFile$EncryptedFileInputStream() : "";
+                        storedName = size > 0 ? nextGetDataTag() : "";
                     }
                 }
 
@@ -2598,8 +2598,8 @@ public class MasterCardCore {
                 } else if ((elementaryFile == null) || (fileLocator == null)) {
                     selectedCardResponse = response;
                 } else {
-                    int counter = EncryptedSharedPreferences$1 + 71;
-                    decryptKey = counter % 128;
+                    int counter = guardState + 71;
+                    guardSeed = counter % 128;
                     selectedCardResponse = EncryptedFile$Builder(isoDep, elementaryFile);
                     int fileLookupIndex = View.resolveSizeAndState(0, 0, 0) + 213;
                     long globalActionKeyTimeout = ViewConfiguration.getGlobalActionKeyTimeout();
@@ -2634,8 +2634,8 @@ public class MasterCardCore {
                         }
                     } else {
                         EncryptedFile_3.put(tag, "");
-                        int counter = decryptKey + 113;
-                        EncryptedSharedPreferences$1 = counter % 128;
+                        int counter = guardSeed + 113;
+                        guardState = counter % 128;
                     }
                 } else {
                     EncryptedFile_3.put(tag, "");
@@ -2644,8 +2644,8 @@ public class MasterCardCore {
                 // in.
                 return processCardData(interchangeProfile, isoDep, readType, selectedCardResponse, fileLocator, elementaryFile != null ? elementaryFile.getSFI().getValue() : -1, storedName, config);
             } else {
-                int counter = EncryptedSharedPreferences$1 + 97;
-                decryptKey = counter % 128;
+                int counter = guardState + 97;
+                guardSeed = counter % 128;
                 CustomUtils.printLog('I', "ContactlessReaderTAG", "Process was cancelled by the user...");
                 // The cancellation outcome ends the application with no restart. It shows a
                 // NOT_READY UI at outcome and logs an L3 STOP.
@@ -2923,7 +2923,7 @@ public class MasterCardCore {
             // auxFileName stays empty when the queue is null or empty, which selects the branch
             // below with no file read.
             if (R != null && R.size() > 0) {
-                auxFileName = EncryptedFile$EncryptedFileInputStream();
+                auxFileName = nextGetDataTag();
             }
 
             Enum fileType;
@@ -3088,7 +3088,7 @@ public class MasterCardCore {
             CardResponse = ContactlessCommandSender.sendCardCommand(isoDep, EMVAPDUCommands.getData(tagClass, instructionCode), false);
 
             if (CardResponse != null) {
-                encryptKey += CardResponse.getTimeTakenCommandMills();
+                commandsTimeMillis += CardResponse.getTimeTakenCommandMills();
             }
 
             if (CustomUtils.getAppBuildType().equals("DEBUG")) { // Emulated card responses, debug builds only
@@ -3183,7 +3183,7 @@ public class MasterCardCore {
             // The cache is only read while the queue R still holds entries. Otherwise the empty
             // string makes the first branch below skip.
             if (R != null && R.size() > 0)
-                fileInputCache = EncryptedFile$EncryptedFileInputStream();
+                fileInputCache = nextGetDataTag();
             else fileInputCache = "";
 
             CardResponse lastCardResponse;
@@ -3294,7 +3294,7 @@ public class MasterCardCore {
             cardResponse = ContactlessCommandSender.sendCardCommand(isoDep, commandData, false);
             if (cardResponse != null) {
                 // Card time is only accumulated when a response arrived.
-                encryptKey += cardResponse.getTimeTakenCommandMills();
+                commandsTimeMillis += cardResponse.getTimeTakenCommandMills();
             }
 
             //Use it only on DEBUG TERMINAL TYPE
@@ -3428,7 +3428,7 @@ public class MasterCardCore {
                 if (null != resp) {
                     // Timing is added before any emulated response replaces the answer, so this
                     // running total always reflects the real card exchange, never the stored time.
-                    this.encryptKey += resp.getTimeTakenCommandMills();
+                    this.commandsTimeMillis += resp.getTimeTakenCommandMills();
                 }
                 // Debug builds replace the card's answer with a stored one: "[time_]data" followed by the 4-digit SW
                 if (this.getString.size() > 0 && CustomUtils.getAppBuildType().equals("DEBUG") && null != resp) {
@@ -3442,8 +3442,8 @@ public class MasterCardCore {
                     // Example: "120_ABCD9000" gives time 120, data "ABCD" and SW "9000". Without
                     // an underscore, the time is set to 0.
                     if (swsw.contains("_")) {
-                        int step = EncryptedSharedPreferences$1 + 47;
-                        decryptKey = step % 128;
+                        int step = guardState + 47;
+                        guardSeed = step % 128;
                         String[] swswArray = swsw.split("_");
                         // A non-numeric prefix throws NumberFormatException. Text after a second
                         // underscore is ignored.
@@ -3458,8 +3458,8 @@ public class MasterCardCore {
                 CustomUtils.printLog('E', "ContactlessReaderTAG", "prepareExchangeRRData Exception: " + e.getMessage());
                 throw e;
             }
-            int step = EncryptedSharedPreferences$1 + 97;
-            decryptKey = step % 128;
+            int step = guardState + 97;
+            guardSeed = step % 128;
             if (step % 2 != 0) {
                 int i = 77 / 0;
             }
@@ -3479,8 +3479,8 @@ public class MasterCardCore {
             if (tlvData.getTag().equals(EMVTags.TRACK_2_EQV_DATA)) {
                 isTrackData = true;
             } else {
-                int step = EncryptedSharedPreferences$1 + 91;
-                decryptKey = step % 128;
+                int step = guardState + 91;
+                guardSeed = step % 128;
                 isTrackData = tlvData.getTag().equals(EMVTags.TRACK2_DATA);
             }
             // Only the first Track 2 value is kept as raw bytes. A repeat falls through and is
@@ -3490,8 +3490,8 @@ public class MasterCardCore {
                 return true;
             }
             if (tlvData.getTag().equals(EMVTags.PAN)) {
-                int step = decryptKey + 75;
-                EncryptedSharedPreferences$1 = step % 128;
+                int step = guardSeed + 75;
+                guardState = step % 128;
                 boolean containsPan = EMVTerminal.getMastercardCurrentAIDTransactionData().containsKey(EMVTags.PAN);
                 if (step % 2 == 0) {
                     int i = 5 / 0;
@@ -3500,8 +3500,8 @@ public class MasterCardCore {
                 // the hex-string store below.
                 if (!containsPan) {
                     EMVTerminal.setMastercardTransactionTagAndValue(EMVTags.PAN, tlvData.getValueBytes());
-                    step = decryptKey + 35;
-                    EncryptedSharedPreferences$1 = step % 128;
+                    step = guardSeed + 35;
+                    guardState = step % 128;
                     return true;
                 }
             }
@@ -3527,8 +3527,8 @@ public class MasterCardCore {
                 // Cancellation is checked first, so it wins when a response is flagged as both
                 // cancelled and timed out.
                 if (response.isCommandCancelled()) {
-                    int step = decryptKey + 77;
-                    EncryptedSharedPreferences$1 = step % 128;
+                    int step = guardSeed + 77;
+                    guardState = step % 128;
                     CustomUtils.printLog('I', "ContactlessReaderTAG", "Process was cancelled by the user...");
                     OutcomeParameterSet out = EMVTerminal.getCurrentOutcomeParameterSet();
                     // Ends the application with L3 STOP and no restart start, so the transaction
@@ -3546,8 +3546,8 @@ public class MasterCardCore {
                     result.setProcessResult(ProcessCardDataResult.result.COMMAND_CANCELLED_STOP_CURRENT_TRANSACTION);
                     return result;
                 }
-                int step = decryptKey + 125;
-                EncryptedSharedPreferences$1 = step % 128;
+                int step = guardSeed + 125;
+                guardState = step % 128;
                 OutcomeParameterSet out = EMVTerminal.getCurrentOutcomeParameterSet();
                 out.setStatus(OutcomeParameterSet.OPSStatus.END_APPLICATION);
                 // Start B with TRY_AGAIN and READY_TO_READ asks for a restart after the L1
@@ -3587,8 +3587,8 @@ public class MasterCardCore {
                 if (response.getSW() != SW.SUCCESS.getSW()) {
                     return result;
                 }
-                int step = decryptKey + 79;
-                EncryptedSharedPreferences$1 = step % 128;
+                int step = guardSeed + 79;
+                guardState = step % 128;
                 byte[] responseData = response.getData();
                 try {
                     // With a two-byte tag and a one-byte length, 9 bytes leave exactly 6 value
@@ -3604,8 +3604,8 @@ public class MasterCardCore {
                     if (balanceValue.length() != 12) {
                         return result;
                     }
-                    int balanceStep = EncryptedSharedPreferences$1 + 59;
-                    decryptKey = balanceStep % 128;
+                    int balanceStep = guardState + 59;
+                    guardSeed = balanceStep % 128;
                     EMVTerminal.setMastercardTransactionTagAndValue(MCTags.BALANCE_READ_BEFORE_GEN_AC, balanceValue);
                     return result;
                 } catch (Exception e) {
@@ -3617,8 +3617,8 @@ public class MasterCardCore {
             CustomUtils.printLog('E', "ContactlessReaderTAG", "state16ParseBalanceReadingPreGenACResponse Exception: " + e.getMessage());
             return result;
         }
-        int step = decryptKey + 113;
-        EncryptedSharedPreferences$1 = step % 128;
+        int step = guardSeed + 113;
+        guardState = step % 128;
         if (step % 2 == 0) {
             int length = ((Object[]) null).length;
         }
@@ -3961,7 +3961,7 @@ public class MasterCardCore {
             // A non-blank string taken from the queue wins over reading the next record from aef,
             // so queued entries are always handled before any further record read.
             if (R != null && R.size() > 0) {
-                s = EncryptedFile$EncryptedFileInputStream();
+                s = nextGetDataTag();
             }
 
             CardResponse cardResponseRecord;
@@ -3995,8 +3995,8 @@ public class MasterCardCore {
 	 * so they can be read back by tag later.
 	 */
 	private static void openFileOutput(EMVApplication emvApplication) {
-		int step = EncryptedSharedPreferences$1 + 95;
-		decryptKey = step % 128;
+		int step = guardState + 95;
+		guardSeed = step % 128;
 		EMVTerminal.setMastercardTransactionTagAndValue(EMVTags.TERMINAL_VERIFICATION_RESULTS, Util.byteArrayToHexString(EMVTerminal.getTerminalVerificationResults().toByteArray()));
 		EMVTerminal.setMastercardTransactionTagAndValue(EMVTags.TRANSACTION_STATUS_INFORMATION, Util.byteArrayToHexString(emvApplication.getTransactionStatusInformation().getBytes()));
 		EMVTerminal.setMastercardTransactionTagAndValue(EMVTags.CVM_RESULTS, Util.byteArrayToHexString(EMVTerminal.getCVMResults().getBytes()));
@@ -4012,18 +4012,18 @@ public class MasterCardCore {
 		Tag posEntryMode = EMVTags.POINT_OF_SERVICE_ENTRY_MODE;
 		// The POS entry mode is not taken from a terminal getter but from the complete TLV store.
 		EMVTerminal.setMastercardTransactionTagAndValue(posEntryMode, EMVTerminal.getPropertyFromCompleteTLVDB(posEntryMode.getTagHexID()));
-		step = decryptKey + 35;
-		EncryptedSharedPreferences$1 = step % 128;
+		step = guardSeed + 35;
+		guardState = step % 128;
 	}
 
 	/**
-	 * Sends PUT DATA with the given TLV and adds the command's time to encryptKey. Returns null if
+	 * Sends PUT DATA with the given TLV and adds the command's time to commandsTimeMillis. Returns null if
 	 * sending throws, since the exception is only logged.
 	 */
 	private CardResponse R(IsoDep isoDep, String strTLV) {
 		CardResponse camsRespData = null;
-		int step = decryptKey + 123;
-		EncryptedSharedPreferences$1 = step % 128;
+		int step = guardSeed + 123;
+		guardState = step % 128;
 		try {
 			if (step % 2 == 0) {
 				CustomUtils.printLog('+', "ContactlessReaderTAG", "****Prepare and send Put Data****");
@@ -4036,15 +4036,15 @@ public class MasterCardCore {
 			}
 			// Time is only added when a response object came back.
 			if (camsRespData != null) {
-				step = decryptKey + 33;
-				EncryptedSharedPreferences$1 = step % 128;
-				this.encryptKey += camsRespData.getTimeTakenCommandMills();
+				step = guardSeed + 33;
+				guardState = step % 128;
+				this.commandsTimeMillis += camsRespData.getTimeTakenCommandMills();
 			}
 		} catch (Exception e) {
 			CustomUtils.printLog('E', "ContactlessReaderTAG", "generateAndSendPutDataCommand Exception: " + e.getMessage());
 		}
-		step = decryptKey + 35;
-		EncryptedSharedPreferences$1 = step % 128;
+		step = guardSeed + 35;
+		guardState = step % 128;
 		if (step % 2 == 0) {
 			// throws ArithmeticException on this path
 			int trap = 86 / 0;
@@ -4057,15 +4057,15 @@ public class MasterCardCore {
 	 * left or the iteration throws.
 	 */
 	private static ApplicationElementaryFile openFileOutput(ApplicationFileLocator afl) {
-		int step = EncryptedSharedPreferences$1 + 97;
-		decryptKey = step % 128;
+		int step = guardState + 97;
+		guardSeed = step % 128;
 		try {
 			Iterator<ApplicationElementaryFile> it = afl.getApplicationElementaryFiles().iterator();
-			step = decryptKey + 83;
-			EncryptedSharedPreferences$1 = step % 128;
+			step = guardSeed + 83;
+			guardState = step % 128;
 			while (it.hasNext()) {
-				step = decryptKey + 67;
-				EncryptedSharedPreferences$1 = step % 128;
+				step = guardSeed + 67;
+				guardState = step % 128;
 				ApplicationElementaryFile res = it.next();
 				if (step % 2 != 0)
 				{
@@ -4091,15 +4091,15 @@ public class MasterCardCore {
 	 * all check out. For online cryptograms the relay resistance fields must also check out.
 	 */
 	private boolean R(ICCPublicKey iccPublicKeyCert, ACType acType, boolean isOnlineCryptogram, String signedDynamicData) {
-		int step = decryptKey + 59;
-		EncryptedSharedPreferences$1 = step % 128;
+		int step = guardSeed + 59;
+		guardState = step % 128;
 		try {
 			CustomUtils.printLog('I', "ContactlessReaderTAG", "verify SignedDynamicAppData Process");
 			// In DEBUG builds a non-blank getBoolean replaces valueOf, which becomes the first
 			// part of the second hash input.
 			if (CustomUtils.getAppBuildType().equals("DEBUG")) {
-				step = decryptKey + 59;
-				EncryptedSharedPreferences$1 = step % 128;
+				step = guardSeed + 59;
+				guardState = step % 128;
 				if (step % 2 != 0) {
 					if (!CustomUtils.isNullOrBlank(this.getBoolean))
 						this.valueOf = CustomUtils.hexStringToByteArray(this.getBoolean);
@@ -4112,10 +4112,10 @@ public class MasterCardCore {
 				}
 			}
 			if (CustomUtils.getAppBuildType().equals("DEBUG")) {
-				step = decryptKey + 77;
-				EncryptedSharedPreferences$1 = step % 128;
+				step = guardSeed + 77;
+				guardState = step % 128;
 				if (!CustomUtils.isNullOrBlank(this.getDecryptedObject)) {
-					this.EncryptedSharedPreferences = CustomUtils.hexStringToByteArray(this.getDecryptedObject);
+					this.cdol1Data = CustomUtils.hexStringToByteArray(this.getDecryptedObject);
 					this.close = "A6C7DCD0";
 					EMVTerminal.setMastercardTransactionTagAndValue(EMVTags.UNPREDICTABLE_NUMBER, "A6C7DCD0");
 				}
@@ -4261,12 +4261,12 @@ public class MasterCardCore {
 					if (!Arrays.equals(sha1Result, hashSDADBytes)) {
 						throw new SmartCardException("HashStream sha1Result != hashResult");
 					}
-					// This second hash covers valueOf, EncryptedSharedPreferences and create in
+					// This second hash covers valueOf, cdol1Data and create in
 					// that order and must equal the hash stored inside the ICC dynamic data. If
 					// any of them is null, the exception handler returns false.
 					ByteArrayOutputStream step10Stream = new ByteArrayOutputStream();
 					step10Stream.write(valueOf, 0, valueOf.length);
-					step10Stream.write(EncryptedSharedPreferences, 0, EncryptedSharedPreferences.length);
+					step10Stream.write(cdol1Data, 0, cdol1Data.length);
 					byte[] terminalSuffixBytes = CustomUtils.hexStringToByteArray(create.toString());
 					step10Stream.write(terminalSuffixBytes, 0, terminalSuffixBytes.length);
 					CustomUtils.printLog('I', "ContactlessReaderTAG", "HashStream Step10:" + "\n" + Util.prettyPrintHex(step10Stream.toByteArray()));
@@ -4540,8 +4540,8 @@ public class MasterCardCore {
 				// above, a moment after validationDate.
 				notYetValidData = validationDate.before(validateDate);
 				if (notYetValidData) {
-					int step = decryptKey + 71;
-					EncryptedSharedPreferences$1 = step % 128;
+					int step = guardSeed + 71;
+					guardState = step % 128;
 					EMVTerminal.getTerminalVerificationResults().setApplicationNotYetEffective(true);
 				}
 			}
@@ -4570,8 +4570,8 @@ public class MasterCardCore {
 			// present. Without it, only the version and date bits can be set.
 			if (mastercardUtilities.isNotEmptyTagInTLVDB(appUsageControl)) {
 
-				int decrypkey = decryptKey + 13;
-				EncryptedSharedPreferences$1 = decrypkey % 128;
+				int decrypkey = guardSeed + 13;
+				guardState = decrypkey % 128;
 				String termType = "";
 				try {
 					termType = EMVTerminal.getPropertyFromCompleteTLVDB(EMVTags.TERMINAL_TYPE.getTagHexID());
@@ -4627,8 +4627,8 @@ public class MasterCardCore {
 
 				} else {
 					if (!appUsageCont.validAtTerminalsOtherThanATMs()) {
-						int step = decryptKey + 33;
-						EncryptedSharedPreferences$1 = step % 128;
+						int step = guardSeed + 33;
+						guardState = step % 128;
 						if (step % 2 == 0) {
 							EMVTerminal
 							.getTerminalVerificationResults()
@@ -4640,8 +4640,8 @@ public class MasterCardCore {
 							.setRequestedServiceNotAllowedForCardProduct(
 									true);
 						}
-						step = decryptKey + 3;
-						EncryptedSharedPreferences$1 = step % 128;
+						step = guardSeed + 3;
+						guardState = step % 128;
 						return;
 					}
 
@@ -4690,8 +4690,8 @@ public class MasterCardCore {
 						if (domesticMerchant) {
 							if (!appUsageCont
 									.validForDomesticCashTransactions()) {
-								int step = EncryptedSharedPreferences$1 + 71;
-								decryptKey = step % 128;
+								int step = guardState + 71;
+								guardSeed = step % 128;
 								if (step % 2 != 0) {
 									EMVTerminal
 											.getTerminalVerificationResults()
@@ -4717,8 +4717,8 @@ public class MasterCardCore {
 					} else if (internationalTransType) { // Transaction types 00 and 09
 
 						if (domesticMerchant) {
-							int step = EncryptedSharedPreferences$1 + 103;
-							decryptKey = step % 128;
+							int step = guardState + 103;
+							guardSeed = step % 128;
 							// For domestic goods or services, the bit is set only when the card
 							// allows neither.
 							if (!appUsageCont.validForDomesticGoods()
@@ -4734,8 +4734,8 @@ public class MasterCardCore {
 							// neither goods nor services.
 							if (!appUsageCont
 									.validForInternationalGoods()) {
-								int step = EncryptedSharedPreferences$1 + 15;
-								decryptKey = step % 128;
+								int step = guardState + 15;
+								guardSeed = step % 128;
 								if (step % 2 == 0) {
 									if (!appUsageCont
 											.validForInternationalServices()) {
@@ -4770,8 +4770,8 @@ public class MasterCardCore {
 
 					// A cashback amount is present
 					if (domesticMerchant) {
-						int step = decryptKey + 71;
-						EncryptedSharedPreferences$1 = step % 128;
+						int step = guardSeed + 71;
+						guardState = step % 128;
 						if (!appUsageCont.domesticCashbackAllowed()) {
 							EMVTerminal
 									.getTerminalVerificationResults()
@@ -4786,8 +4786,8 @@ public class MasterCardCore {
 									.setRequestedServiceNotAllowedForCardProduct(
 											true);
 						} else {
-							int step = EncryptedSharedPreferences$1 + 79;
-							decryptKey = step % 128;
+							int step = guardState + 79;
+							guardSeed = step % 128;
 							raiseCheck = step % 2 != 0;
 						}
 
@@ -5316,9 +5316,9 @@ public class MasterCardCore {
                 CustomUtils.printLog('I', "ContactlessReaderTAG", "CVM Result3 = " + CustomUtils.bytesToHexStr(cvmResults.getBytes()));
 
                 // update of the counters shared with the rest of the class
-                int var17 = decryptKey + 65;
+                int var17 = guardSeed + 65;
                 int var38 = var17 % 128;
-                EncryptedSharedPreferences$1 = var38;
+                guardState = var38;
                 int var39 = var17 % 2;
                 return;
             }
@@ -5469,8 +5469,8 @@ public class MasterCardCore {
                 if (!rule.isCodeRecognized()) {
                     EMVTerminal.getTerminalVerificationResults().setUnrecognisedCVM(true);
                 } else {
-                    int recognisedCycle = decryptKey + 27;
-                    EncryptedSharedPreferences$1 = recognisedCycle % 128;
+                    int recognisedCycle = guardSeed + 27;
+                    guardState = recognisedCycle % 128;
 
                     // Each following check assigns var20 only when its own method and capability
                     // match, so a later matching check overrides an earlier one.
@@ -5478,16 +5478,16 @@ public class MasterCardCore {
                             && pTermCaps.isPlaintextPinForIccVerification();
 
                     if (rule.encipheredPINVerifiedOnline()) {
-                        int cycle = decryptKey + 71;
-                        EncryptedSharedPreferences$1 = cycle % 128;
+                        int cycle = guardSeed + 71;
+                        guardState = cycle % 128;
                         if (cycle % 2 == 0) {
                             pTermCaps.isEncipheredPinForOnlineVerification();
                             // always throws ArithmeticException
                             int trap = 93 / 0;
                         }
                         if (pTermCaps.isEncipheredPinForOnlineVerification()) {
-                            int next = EncryptedSharedPreferences$1 + 3;
-                            decryptKey = next % 128;
+                            int next = guardState + 3;
+                            guardSeed = next % 128;
                             var20 = true;
                         }
                     }
@@ -5503,29 +5503,29 @@ public class MasterCardCore {
                     }
 
                     if (rule.noCVMRequired() && pTermCaps.isNoCvmRequired()) {
-                        int cycle = EncryptedSharedPreferences$1 + 57;
-                        decryptKey = cycle % 128;
+                        int cycle = guardState + 57;
+                        guardSeed = cycle % 128;
                         var20 = cycle % 2 == 0;
                     }
 
                     if (rule.encipheredPINVerificationPerformedByICC()
                             && pTermCaps.isEncipheredPinForOfflineVerification()) {
-                        int cycle = decryptKey + 115;
-                        EncryptedSharedPreferences$1 = cycle % 128;
+                        int cycle = guardSeed + 115;
+                        guardState = cycle % 128;
                         var20 = cycle % 2 != 0;
                     }
 
                     if (rule.encipheredPINVerificationPerformedByICCAndSignature_paper_()) {
-                        int cycle = decryptKey + 57;
-                        EncryptedSharedPreferences$1 = cycle % 128;
+                        int cycle = guardSeed + 57;
+                        guardState = cycle % 128;
                         if (cycle % 2 == 0) {
                             pTermCaps.isSignaturePaper();
                             // always throws NullPointerException
                             ((MasterCardCore) null).super$hashCode();
                         }
                         if (pTermCaps.isSignaturePaper() && pTermCaps.isEncipheredPinForOfflineVerification()) {
-                            int next = decryptKey + 81;
-                            EncryptedSharedPreferences$1 = next % 128;
+                            int next = guardSeed + 81;
+                            guardState = next % 128;
                             var20 = next % 2 != 0;
                         }
                     }
@@ -5549,8 +5549,8 @@ public class MasterCardCore {
                             EMVTerminal.getCurrentOutcomeParameterSet().setCVM(OutcomeParameterSet.OPSCVM.NONE);
                         }
                     } else {
-                        int cycle = EncryptedSharedPreferences$1 + 17;
-                        decryptKey = cycle % 128;
+                        int cycle = guardState + 17;
+                        guardSeed = cycle % 128;
                         EMVTerminal.getCurrentOutcomeParameterSet().setCVM(OutcomeParameterSet.OPSCVM.ONLINE_PIN);
                         EMVTerminal.getTerminalVerificationResults().setOnlinePINEntered(true);
                     }
@@ -5619,8 +5619,8 @@ public class MasterCardCore {
                 holdTimeRead = false;
             }
             if (holdTimeRead) {
-                int hv = EncryptedSharedPreferences$1 + 123;
-                decryptKey = hv % 128;
+                int hv = guardState + 123;
+                guardSeed = hv % 128;
             }
             OutcomeParameterSet currOps = EMVTerminal.getCurrentOutcomeParameterSet();
             currOps.getUIRD().setMessageIdentifier(MessageIdentifier.eMessageIdentifier.ERROR_OTHER_CARD);
@@ -5641,8 +5641,8 @@ public class MasterCardCore {
             result.setProcessResult(ProcessCardDataResult.result.GENERAL_ERROR);
             return result;
         }
-        int hv = EncryptedSharedPreferences$1 + 35;
-        decryptKey = hv % 128;
+        int hv = guardState + 35;
+        guardSeed = hv % 128;
         if (hv % 2 != 0) {
             // guard check: throws on an odd counter
             int length = ((Object[]) null).length;
@@ -5734,8 +5734,8 @@ public class MasterCardCore {
                 if (!EmvTagUtility.isTagInWhiteListForMC(entrySet.getKey().toString())) {
                     continue;
                 }
-                int hv = EncryptedSharedPreferences$1 + 71;
-                decryptKey = hv % 128;
+                int hv = guardState + 71;
+                guardSeed = hv % 128;
                 // byte[] values are hex-encoded. Any other value is taken as its toString() text
                 // and assumed to be hex already.
                 boolean isByteValue = entrySet.getValue() instanceof byte[];
@@ -5745,8 +5745,8 @@ public class MasterCardCore {
                 }
                 String entryValue;
                 if (isByteValue) {
-                    int hv2 = decryptKey + 95;
-                    EncryptedSharedPreferences$1 = hv2 % 128;
+                    int hv2 = guardSeed + 95;
+                    guardState = hv2 % 128;
                     entryValue = CustomUtils.bytesToHexStr((byte[]) entrySet.getValue());
                 } else {
                     entryValue = entrySet.getValue().toString();
@@ -5764,8 +5764,8 @@ public class MasterCardCore {
             String appCryptogram = resultsDB.containsKey(EMVTags.APP_CRYPTOGRAM.getTagHexID()) ? resultsDB.get(EMVTags.APP_CRYPTOGRAM.getTagHexID()).toString() : "";
             String cardholderName;
             if (resultsDB.containsKey(EMVTags.CARDHOLDER_NAME.getTagHexID())) {
-                int hv = decryptKey + 47;
-                EncryptedSharedPreferences$1 = hv % 128;
+                int hv = guardSeed + 47;
+                guardState = hv % 128;
                 cardholderName = CustomUtils.hexStringToString(resultsDB.get(EMVTags.CARDHOLDER_NAME.getTagHexID()).toString());
                 if (hv % 2 == 0) {
                     // guard check: throws on an even counter
@@ -5792,15 +5792,15 @@ public class MasterCardCore {
             }
             String track2PEK = "";
             if (track2Byte != null) {
-                int hv = decryptKey + 115;
-                EncryptedSharedPreferences$1 = hv % 128;
+                int hv = guardSeed + 115;
+                guardState = hv % 128;
                 if (hv % 2 == 0) {
                     // guard check: throws on an even counter
                     ((MasterCardCore) null).super$hashCode();
                 }
                 if (track2Byte.length > 0) {
-                    int hv2 = decryptKey + 75;
-                    EncryptedSharedPreferences$1 = hv2 % 128;
+                    int hv2 = guardSeed + 75;
+                    guardState = hv2 % 128;
                     // Parsing and encryption share one try. If either one fails, the encrypted
                     // track stays empty. If parsing fails, track2Parsed keeps its empty default,
                     // and the PAN fallback and expiry date below read from that default.
@@ -5823,8 +5823,8 @@ public class MasterCardCore {
             if (resultsDB.containsKey(EMVTags.PAN.getTagHexID())) {
                 panBytes = (byte[]) resultsDB.get(EMVTags.PAN.getTagHexID());
             } else {
-                int hv = decryptKey + 77;
-                EncryptedSharedPreferences$1 = hv % 128;
+                int hv = guardSeed + 77;
+                guardState = hv % 128;
                 try {
                     panBytes = track2Parsed.getT2_bPrimaryAccount();
                 } catch (Exception e) {
@@ -5955,7 +5955,7 @@ public class MasterCardCore {
                 }
                 // The "80" status is recorded only after a success status word with no entries
                 // pending. A non-success status word skips this but still sends the AC below.
-                EncryptedFile$EncryptedFileInputStream = "80";
+                preGenAcPutDataStatus = "80";
                 EMVTerminal.setMastercardTransactionTagAndValue(MCTags.PRE_GEN_AC_PUT_DATA_STATUS, "80");
             }
             result = EncryptedFile$Builder(EncryptedFile(profile, dep, config), dep);
@@ -6023,11 +6023,11 @@ public class MasterCardCore {
             String cdol1 = EMVTerminal.getPropertyFromCompleteTLVDB(EMVTags.CDOL1.getTagHexID());
             // Stored before sending, so the field holds the CDOL1 data even if the send fails or
             // returns null.
-            EncryptedSharedPreferences = EMVTerminal.constructDOLResponse(new DOL(DOL.Type.CDOL1, CustomUtils.hexStringToByteArray(cdol1), AIDBrand.MASTERCARD));
-            response = ContactlessCommandSender.sendCardCommand(dep, EMVAPDUCommands.generateAC(markSupported.getReferenceControl(), EncryptedSharedPreferences), false);
+            cdol1Data = EMVTerminal.constructDOLResponse(new DOL(DOL.Type.CDOL1, CustomUtils.hexStringToByteArray(cdol1), AIDBrand.MASTERCARD));
+            response = ContactlessCommandSender.sendCardCommand(dep, EMVAPDUCommands.generateAC(markSupported.getReferenceControl(), cdol1Data), false);
             // Time is only accumulated when a response object exists.
             if (response != null) {
-                encryptKey += response.getTimeTakenCommandMills();
+                commandsTimeMillis += response.getTimeTakenCommandMills();
             }
             //On DEBUG builds the card response may be replaced by an emulated one (data followed by SW1SW2)
             if (!contains.equals("") && CustomUtils.getAppBuildType().equals("DEBUG") && response != null) {
@@ -6277,7 +6277,7 @@ public class MasterCardCore {
             String pan = EMVTerminal.getPropertyFromCompleteTLVDB(EMVTags.PAN.getTagHexID());
 
             //****RID****//
-            String rid = CustomUtils.bytesToHexStr(EncryptedFile$FileEncryptionScheme.getRIDBytes());
+            String rid = CustomUtils.bytesToHexStr(candidateAid.getRIDBytes());
 
             //****TRANSACTION DATE****//
             Date transactionDate = new Date();
@@ -6343,8 +6343,8 @@ public class MasterCardCore {
                 String ICCPublicKeyExpStr = EMVTerminal.getPropertyFromCompleteTLVDB(EMVTags.ICC_PUBLIC_KEY_EXP.getTagHexID());
                 if (mastercardUtilities.isNotEmptyTagInTLVDB(ICCPublicKeyExpStr)) {
                     // updates the shared counter; an odd value makes the ICC check fail
-                    int counter = decryptKey + 47;
-                    EncryptedSharedPreferences$1 = counter % 128;
+                    int counter = guardSeed + 47;
+                    guardState = counter % 128;
                     iccPublicKeyCertificate.getICCPublicKey().setExponent(CustomUtils.hexStringToByteArray(ICCPublicKeyExpStr));
                     if (counter % 2 != 0) {
                         int failure = 85 / 0;
@@ -6354,13 +6354,13 @@ public class MasterCardCore {
                 //ICC_PUBLIC_KEY_REMAINDER
                 String ICCPublicKeyRemainderStr = EMVTerminal.getPropertyFromCompleteTLVDB(EMVTags.ICC_PUBLIC_KEY_REMAINDER.getTagHexID());
                 if (mastercardUtilities.isNotEmptyTagInTLVDB(ICCPublicKeyRemainderStr)) {
-                    EncryptedSharedPreferences$1 = (decryptKey + 123) % 128;
+                    guardState = (guardSeed + 123) % 128;
                     iccPublicKeyCertificate.getICCPublicKey().setRemainder(CustomUtils.hexStringToByteArray(ICCPublicKeyRemainderStr));
                 }
 
                 //validate: the certificate counts as valid when no exception is thrown
                 iccPublicKeyCertificate.validate(markResult, issuerPublicKeyCertificate, caPublicKey, pan, rid, transactionDate);
-                EncryptedSharedPreferences$1 = (decryptKey + 37) % 128;
+                guardState = (guardSeed + 37) % 128;
                 isICCPublicKeyCertificateOk = true;
 
             } catch (Exception ex) {
@@ -6423,12 +6423,12 @@ public class MasterCardCore {
 
                 case "13":
                     // Counter updates in these cases never change the returned value.
-                    EncryptedSharedPreferences$1 = (decryptKey + 3) % 128;
+                    guardState = (guardSeed + 3) % 128;
                     return true;
 
                 case "21":
-                    EncryptedSharedPreferences$1 = (decryptKey + 77) % 128;
-                    EncryptedSharedPreferences$1 = (decryptKey + 3) % 128;
+                    guardState = (guardSeed + 77) % 128;
+                    guardState = (guardSeed + 3) % 128;
                     return true;
 
                 case "22":
