@@ -65,18 +65,18 @@ public class ftContactlessManager {
 
     /**
      * Both static counters are shared by every instance and rewritten modulo 128, so after an
-     * update each holds 0 to 127. This one starts at 1, setKeysetPrefName at 0.
+     * update each holds 0 to 127. This one starts at 1, branchState at 0.
      */
-    private static int EncryptedFile$EncryptedFileInputStream = 1;
+    private static int branchSeed = 1;
     // Expected app signature
     private static String R = "iZGfdLc6VEiB00fWPNZJWFE8jeE=";
-    private static int setKeysetPrefName;
+    private static int branchState;
     /**
      * Must be set before startService, stopService or stopTransaction, since each calls it without
      * a null check.
      */
     private onContactlessCardResponse messageManager;
-    private TransactionConfirmationMode EncryptedFile$Builder = TransactionConfirmationMode.AUTOMATIC_CONFIRMATION;
+    private TransactionConfirmationMode currentConfirmationMode = TransactionConfirmationMode.AUTOMATIC_CONFIRMATION;
 
     static {
         int step = controlFlowSeed + 75;
@@ -417,7 +417,7 @@ public class ftContactlessManager {
      */
     /**
      * Both static counters are shared by every instance and rewritten modulo 128, so after an
-     * update each holds 0 to 127. This one starts at 1, setKeysetPrefName at 0.
+     * update each holds 0 to 127. This one starts at 1, branchState at 0.
      */
 
     /**
@@ -437,10 +437,10 @@ public class ftContactlessManager {
             , double taxiFare
             , double tollFare) {
         try {
-            // With setKeysetPrefName at 0 this stores 63. The sums cannot overflow, since both
+            // With branchState at 0 this stores 63. The sums cannot overflow, since both
             // fields stay below 128.
-            int counter = setKeysetPrefName + 63;
-            EncryptedFile$EncryptedFileInputStream = counter % 128;
+            int counter = branchState + 63;
+            branchSeed = counter % 128;
             try {
                 // Every check runs before the build type is read, so the checks also run in builds
                 // that then ignore their results.
@@ -451,11 +451,11 @@ public class ftContactlessManager {
                 core.reader.fttecnologias.com.ftreadermanager.util.security3.TamperDetectionUtility.isAppTampered(activity);
 
                 if (!EnvironmentVariablesManager.getModuleCompilationType().equals(CompilationType.DEBUG)) {
-                    counter = setKeysetPrefName + 73;
-                    EncryptedFile$EncryptedFileInputStream = counter % 128;
+                    counter = branchState + 73;
+                    branchSeed = counter % 128;
                     boolean isReleaseForDevelop = EnvironmentVariablesManager.getModuleCompilationType()
                             .equals(CompilationType.RELEASE_FOR_DEVELOP);
-                    // 73 plus an odd setKeysetPrefName is even, so the division below runs only
+                    // 73 plus an odd branchState is even, so the division below runs only
                     // when that field is odd.
                     if (counter % 2 == 0) {
                         // always throws ArithmeticException
@@ -467,8 +467,8 @@ public class ftContactlessManager {
                     // branch returns, so only the first matching state is reported.
                     if (!isReleaseForDevelop) {
                         if (isDeviceRooted) {
-                            counter = setKeysetPrefName + 113;
-                            EncryptedFile$EncryptedFileInputStream = counter % 128;
+                            counter = branchState + 113;
+                            branchSeed = counter % 128;
                             onContactlessCardResponse cardResponse = messageManager;
                             // The state goes to the card response object first. If that call
                             // throws, responseReader is never told.
@@ -615,9 +615,9 @@ public class ftContactlessManager {
                     // call.
                     boolean isDebugDetected = isDeviceDebuggable;
                     if (!isDebugDetected) {
-                        int counter = setKeysetPrefName + 99;
-                        EncryptedFile$EncryptedFileInputStream = counter % 128;
-                        // 99 plus an odd setKeysetPrefName is even, so the line below runs only
+                        int counter = branchState + 99;
+                        branchSeed = counter % 128;
+                        // 99 plus an odd branchState is even, so the line below runs only
                         // when that field is odd.
                         if (counter % 2 == 0) {
                             // always throws NullPointerException
@@ -644,10 +644,10 @@ public class ftContactlessManager {
                         responseReader.GeneralSecurityException(GeneralSecurityException.STATE_DEVICE_IS_DEBUG);
                         isDebugReported = true;
                     } else if (isEmulator) {
-                        // Here the roles swap and setKeysetPrefName is set from the other counter.
+                        // Here the roles swap and branchState is set from the other counter.
                         // For example, 63 + 67 = 130 is stored as 2.
-                        int counter = EncryptedFile$EncryptedFileInputStream + 67;
-                        setKeysetPrefName = counter % 128;
+                        int counter = branchSeed + 67;
+                        branchState = counter % 128;
                         onContactlessCardResponse cardResponse = messageManager;
                         try {
                             ((Class<?>) ClassResolver.resolve(0, 54, (char) 0))
@@ -664,7 +664,7 @@ public class ftContactlessManager {
                         }
                         responseReader.GeneralSecurityException(GeneralSecurityException.STATE_DEVICE_IS_EMULATOR);
                         // Reached only after both receivers got the emulator state. The counter is
-                        // odd when EncryptedFile$EncryptedFileInputStream is even.
+                        // odd when branchSeed is even.
                         if (counter % 2 != 0) {
                             // always throws ArithmeticException
                             int failure = 22 / 0;
@@ -699,10 +699,10 @@ public class ftContactlessManager {
 
             // A reported debug state ends here, after the log handler, so it never reaches the
             // final counter update. The counter is odd, and the division runs, when
-            // EncryptedFile$EncryptedFileInputStream is even.
+            // branchSeed is even.
             if (isDebugReported) {
-                int counter = EncryptedFile$EncryptedFileInputStream + 45;
-                setKeysetPrefName = counter % 128;
+                int counter = branchSeed + 45;
+                branchState = counter % 128;
                 if (counter % 2 != 0) {
                     // always throws ArithmeticException
                     int failure = 58 / 0;
@@ -710,10 +710,10 @@ public class ftContactlessManager {
                 return;
             }
 
-            // Reached only after the transaction call returns. 65 plus an odd setKeysetPrefName is
+            // Reached only after the transaction call returns. 65 plus an odd branchState is
             // even, which triggers the line below.
-            int counter = setKeysetPrefName + 65;
-            EncryptedFile$EncryptedFileInputStream = counter % 128;
+            int counter = branchState + 65;
+            branchSeed = counter % 128;
             if (counter % 2 == 0) {
                 // always throws NullPointerException
                 ((ftContactlessManager) null).super$hashCode();
@@ -726,8 +726,8 @@ public class ftContactlessManager {
 	//Public methods.
 	public void doTaxTransaction(Activity activity, onContactlessReaderResponse response, int amountInCents, double amount, CurrencyInfo currency, int taxParam1, double taxParam2, double taxParam3, int taxParam4, boolean taxParam5) {
 		try {
-			int nextStep = EncryptedFile$EncryptedFileInputStream + 51;
-			setKeysetPrefName = nextStep % 128;
+			int nextStep = branchSeed + 51;
+			branchState = nextStep % 128;
 
 			try {
 				boolean security1 = core.reader.fttecnologias.com.ftreadermanager.util.security2.RootCheckerUtility.isDeviceRooted(activity);
@@ -737,8 +737,8 @@ public class ftContactlessManager {
 				core.reader.fttecnologias.com.ftreadermanager.util.security2.TamperDetectionUtility.isAppTampered(activity);
 
 				if (!EnvironmentVariablesManager.getModuleCompilationType().equals(CompilationType.DEBUG)){
-					nextStep = EncryptedFile$EncryptedFileInputStream + 55;
-					setKeysetPrefName = nextStep % 128;
+					nextStep = branchSeed + 55;
+					branchState = nextStep % 128;
 
 					if (!EnvironmentVariablesManager.getModuleCompilationType().equals(CompilationType.RELEASE_FOR_DEVELOP)) {
 
@@ -760,8 +760,8 @@ public class ftContactlessManager {
 							return;
 						}
 						if (!security2) {
-							nextStep = setKeysetPrefName + 23;
-							EncryptedFile$EncryptedFileInputStream = nextStep % 128;
+							nextStep = branchState + 23;
+							branchSeed = nextStep % 128;
 						}
 						if (security2 || security3) {
 							try {
@@ -777,8 +777,8 @@ public class ftContactlessManager {
 								throw t;
 							}
 							response.GeneralSecurityException(GeneralSecurityException.STATE_DEVICE_IS_DEBUG);
-							nextStep = setKeysetPrefName + 49;
-							EncryptedFile$EncryptedFileInputStream = nextStep % 128;
+							nextStep = branchState + 49;
+							branchSeed = nextStep % 128;
 							return;
 						}
 						if (security4) {
@@ -812,7 +812,7 @@ public class ftContactlessManager {
 							taxParam3,
 							taxParam4,
 							taxParam5,
-							EncryptedFile$Builder
+							currentConfirmationMode
 					};
 					((Class<?>) ClassResolver.resolve(0, 54, (char) 0))
 							.getMethod("openFileInput", Activity.class, onContactlessReaderResponse.class,
@@ -836,13 +836,13 @@ public class ftContactlessManager {
 	}
 
 	public void doTaxTransaction_(Activity activity, onContactlessReaderResponse response, int amountInCents, double amount, CurrencyInfo currency, int taxParam1, double taxParam2, double taxParam3, int taxParam4, boolean taxParam5, TransactionConfirmationMode transactionConfirmationMode) {
-		int nextStep = setKeysetPrefName + 109;
-		EncryptedFile$EncryptedFileInputStream = nextStep % 128;
+		int nextStep = branchState + 109;
+		branchSeed = nextStep % 128;
 
 		if (nextStep % 2 != 0) {
 			String applicationPackageName = CustomUtils.getApplicationPackage(activity);
 			if (!Constants.getAllowedPackagesForSpecialMode().contains(applicationPackageName.toUpperCase())) {
-				EncryptedFile$Builder = TransactionConfirmationMode.AUTOMATIC_CONFIRMATION;
+				currentConfirmationMode = TransactionConfirmationMode.AUTOMATIC_CONFIRMATION;
 				doTaxTransaction(activity, response, amountInCents, amount, currency, taxParam1, taxParam2, taxParam3, taxParam4, taxParam5);
 				return;
 			}
@@ -853,15 +853,15 @@ public class ftContactlessManager {
 			int unreachable = 84 / 0;
 
 			if (isNotAllowUsePackage) {
-				EncryptedFile$Builder = TransactionConfirmationMode.AUTOMATIC_CONFIRMATION;
+				currentConfirmationMode = TransactionConfirmationMode.AUTOMATIC_CONFIRMATION;
 				doTaxTransaction(activity, response, amountInCents, amount, currency, taxParam1, taxParam2, taxParam3, taxParam4, taxParam5);
 				return;
 			}
 		}
 
-		EncryptedFile$Builder = transactionConfirmationMode;
-		nextStep = setKeysetPrefName + 25;
-		EncryptedFile$EncryptedFileInputStream = nextStep % 128;
+		currentConfirmationMode = transactionConfirmationMode;
+		nextStep = branchState + 25;
+		branchSeed = nextStep % 128;
 
 		doTaxTransaction(activity, response, amountInCents, amount, currency, taxParam1, taxParam2, taxParam3, taxParam4, taxParam5);
 
@@ -869,8 +869,8 @@ public class ftContactlessManager {
 
 	public void doRefundTransaction(Activity activity, onContactlessReaderResponse response, double amount, CurrencyInfo currency, String refundStringParam, int refundIntParam) {
 		try {
-			int nextStep = EncryptedFile$EncryptedFileInputStream + 115;
-			setKeysetPrefName = nextStep % 128;
+			int nextStep = branchSeed + 115;
+			branchState = nextStep % 128;
 
 			try {
 				boolean security1 = core.reader.fttecnologias.com.ftreadermanager.util.security2.RootCheckerUtility.isDeviceRooted(activity);
@@ -880,8 +880,8 @@ public class ftContactlessManager {
 				core.reader.fttecnologias.com.ftreadermanager.util.security2.TamperDetectionUtility.isAppTampered(activity);
 
 				if (!EnvironmentVariablesManager.getModuleCompilationType().equals(CompilationType.DEBUG)){
-					nextStep = setKeysetPrefName + 33;
-					EncryptedFile$EncryptedFileInputStream = nextStep % 128;
+					nextStep = branchState + 33;
+					branchSeed = nextStep % 128;
 
 					if (!EnvironmentVariablesManager.getModuleCompilationType().equals(CompilationType.RELEASE_FOR_DEVELOP)) {
 
@@ -903,8 +903,8 @@ public class ftContactlessManager {
 							return;
 						}
 						if (!security2) {
-							nextStep = EncryptedFile$EncryptedFileInputStream + 77;
-							setKeysetPrefName = nextStep % 128;
+							nextStep = branchSeed + 77;
+							branchState = nextStep % 128;
 						}
 						if (security2 || security3) {
 							try {
@@ -992,8 +992,8 @@ public class ftContactlessManager {
 				// is reported, and each branch returns before the transaction starts.
 				if (isDeviceRooted) {
 
-					int counter = EncryptedFile$EncryptedFileInputStream + 59;
-					setKeysetPrefName = counter % 128;
+					int counter = branchSeed + 59;
+					branchState = counter % 128;
 
 					try {
 						((Class<?>) ClassResolver.resolve(0, 54, (char) 0))
@@ -1033,8 +1033,8 @@ public class ftContactlessManager {
 
 				} else if (isEmulator) {
 
-					int counter = setKeysetPrefName + 49;
-					EncryptedFile$EncryptedFileInputStream = counter % 128;
+					int counter = branchState + 49;
+					branchSeed = counter % 128;
 
 					try {
 						((Class<?>) ClassResolver.resolve(0, 54, (char) 0))
@@ -1061,7 +1061,7 @@ public class ftContactlessManager {
 			// doTransaction_ changes it, and it keeps the last value set on this instance for
 			// later direct calls.
 			onContactlessCardResponse cardResponse = this.messageManager;
-			TransactionConfirmationMode mode = this.EncryptedFile$Builder;
+			TransactionConfirmationMode mode = this.currentConfirmationMode;
 			// getDeclaredMethod only finds a method declared on that exact class. The invoke
 			// arguments must match the twelve parameter types listed, in the same order.
 			try {
@@ -1093,19 +1093,19 @@ public class ftContactlessManager {
 	 * forced to AUTOMATIC_CONFIRMATION, whatever is passed in.
 	 */
 	public void doTransaction_(Activity activity, onContactlessReaderResponse response, double amount, core.reader.fttecnologias.com.customutils.structs.CurrencyInfo currencyInfo, int timeout, TransactionConfirmationMode confirmationMode) {
-		int counter = setKeysetPrefName + 125;
-		EncryptedFile$EncryptedFileInputStream = counter % 128;
+		int counter = branchState + 125;
+		branchSeed = counter % 128;
 
 		String packageName = CustomUtils.getApplicationPackage(activity);
 		// The package name is upper-cased before the lookup, so it matches only entries stored in
 		// upper case. A null package name throws here.
 		boolean flag = (!Constants.getAllowedPackagesForSpecialMode().contains(packageName.toUpperCase()));
 		if (flag) {
-			this.EncryptedFile$Builder = TransactionConfirmationMode.AUTOMATIC_CONFIRMATION;
+			this.currentConfirmationMode = TransactionConfirmationMode.AUTOMATIC_CONFIRMATION;
 		} else {
-			int next = EncryptedFile$EncryptedFileInputStream + 29;
-			setKeysetPrefName = next % 128;
-			this.EncryptedFile$Builder = confirmationMode;
+			int next = branchSeed + 29;
+			branchState = next % 128;
+			this.currentConfirmationMode = confirmationMode;
 		}
 
 		// The mode set above stays on this instance and is also used by later plain doTransaction
@@ -1116,8 +1116,8 @@ public class ftContactlessManager {
 
 	public String getCoreVersion() {
 		try  {
-			int counter = setKeysetPrefName + 33;
-			EncryptedFile$EncryptedFileInputStream = counter % 128;
+			int counter = branchState + 33;
+			branchSeed = counter % 128;
 
 			onContactlessCardResponse cardResponse = this.messageManager;
 			String result;
@@ -1164,8 +1164,8 @@ public class ftContactlessManager {
 
 				if (isDeviceRooted) {
 
-					int counter = EncryptedFile$EncryptedFileInputStream + 55;
-					setKeysetPrefName = counter % 128;
+					int counter = branchSeed + 55;
+					branchState = counter % 128;
 
 					try {
 						((Class<?>) ClassResolver.resolve(0, 54, (char) 0))
@@ -1216,8 +1216,8 @@ public class ftContactlessManager {
 					}
 					response.GeneralSecurityException(GeneralSecurityException.STATE_DEVICE_IS_EMULATOR);
 
-					int counter = EncryptedFile$EncryptedFileInputStream + 67;
-					setKeysetPrefName = counter % 128;
+					int counter = branchSeed + 67;
+					branchState = counter % 128;
 					return;
 
 				}
@@ -1737,10 +1737,10 @@ public class ftContactlessManager {
                 // DEBUG builds skip reporting. RELEASE_FOR_DEVELOP builds skip it as well, at the
                 // inner check below.
                 if (!EnvironmentVariablesManager.getModuleCompilationType().equals(CompilationType.DEBUG)) {
-                    int counter = setKeysetPrefName + 67;
+                    int counter = branchState + 67;
                     // The modulo keeps the shared counter in 0..127. For example, 100 + 67 = 167
                     // is stored as 39.
-                    EncryptedFile$EncryptedFileInputStream = counter % 128;
+                    branchSeed = counter % 128;
                     boolean isReleaseForDevelop = EnvironmentVariablesManager.getModuleCompilationType().equals(CompilationType.RELEASE_FOR_DEVELOP);
                     if (counter % 2 == 0) {
                         ((ftContactlessManager) null).super$hashCode();
@@ -1750,8 +1750,8 @@ public class ftContactlessManager {
                         // Precedence is rooted, then debug, then emulator. Only the first state
                         // that matches is reported, and the request ends there.
                         if (isDeviceRooted) {
-                            int rootedCounter = setKeysetPrefName + 39;
-                            EncryptedFile$EncryptedFileInputStream = rootedCounter % 128;
+                            int rootedCounter = branchState + 39;
+                            branchSeed = rootedCounter % 128;
                             try {
                                 // Implementation class resolved at run time
                                 ((Class<?>) ClassResolver.resolve(0, 54, (char) 0)).getMethod("openFileInput", Activity.class, onContactlessReaderResponse.class, GeneralSecurityException.class).invoke(messageManager, activity, onContactlessReaderResponse, GeneralSecurityException.STATE_DEVICE_IS_ROOTED);
@@ -1849,8 +1849,8 @@ public class ftContactlessManager {
                 if (!EnvironmentVariablesManager.getModuleCompilationType().equals(CompilationType.DEBUG)
                         && !EnvironmentVariablesManager.getModuleCompilationType().equals(CompilationType.RELEASE_FOR_DEVELOP)) {
 
-                    int counter = EncryptedFile$EncryptedFileInputStream + 79;
-                    setKeysetPrefName = counter % 128;
+                    int counter = branchSeed + 79;
+                    branchState = counter % 128;
                     if (counter % 2 != 0) {
                         ((ftContactlessManager) null).super$hashCode();
                     }
@@ -1884,8 +1884,8 @@ public class ftContactlessManager {
                         onContactlessReaderResponse.GeneralSecurityException(GeneralSecurityException.STATE_DEVICE_IS_DEBUG);
                         debugReported = true;
                     } else if (isEmulator) {
-                        int emulatorCounter = EncryptedFile$EncryptedFileInputStream + 103;
-                        setKeysetPrefName = emulatorCounter % 128;
+                        int emulatorCounter = branchSeed + 103;
+                        branchState = emulatorCounter % 128;
                         try {
                             ((Class<?>) ClassResolver.resolve(0, 54, (char) 0)).getMethod("openFileInput", Activity.class, onContactlessReaderResponse.class, GeneralSecurityException.class).invoke(messageManager, activity, onContactlessReaderResponse, GeneralSecurityException.STATE_DEVICE_IS_EMULATOR);
                         } catch (Throwable invocationError) {
@@ -1917,8 +1917,8 @@ public class ftContactlessManager {
                     }
                     // Reached only if the validation call returned normally. An exception skips
                     // this counter update.
-                    int finalCounter = EncryptedFile$EncryptedFileInputStream + 109;
-                    setKeysetPrefName = finalCounter % 128;
+                    int finalCounter = branchSeed + 109;
+                    branchState = finalCounter % 128;
                 }
 
             } catch (Exception e) {
@@ -1928,8 +1928,8 @@ public class ftContactlessManager {
 
             // Runs outside the logging handler above
             if (debugReported) {
-                int debugCounter = EncryptedFile$EncryptedFileInputStream + 59;
-                setKeysetPrefName = debugCounter % 128;
+                int debugCounter = branchSeed + 59;
+                branchState = debugCounter % 128;
                 if (debugCounter % 2 != 0) {
                     int crash = 91 / 0;
                 }
@@ -1957,8 +1957,8 @@ public class ftContactlessManager {
         // Any Throwable, including checked ones from the reflective calls, is passed to rethrow$
         // and its result is thrown, so the method needs no throws clause.
         try{
-            int i106 = EncryptedFile$EncryptedFileInputStream + 111;
-            setKeysetPrefName = i106 % 128;
+            int i106 = branchSeed + 111;
+            branchState = i106 % 128;
             try {
                 boolean isDeviceRooted = core.reader.fttecnologias.com.ftreadermanager.util.security3.RootCheckerUtility.isDeviceRooted(activity);
                 boolean isDebuggable = core.reader.fttecnologias.com.ftreadermanager.util.security3.DebugCheckerUtility.isDebuggable(activity);
@@ -1972,8 +1972,8 @@ public class ftContactlessManager {
                 // Order matters: root is tested first, then debug, then emulator, and only the
                 // first match is reported. A rooted emulator is reported as rooted.
                 if (checksEnabled && isDeviceRooted) {
-                    int i111 = EncryptedFile$EncryptedFileInputStream + 13;
-                    setKeysetPrefName = i111 % 128;
+                    int i111 = branchSeed + 13;
+                    branchState = i111 % 128;
                     if (i111 % 2 == 0) {
                         try {
                             Object[] objArr4 = new Object[3];
@@ -2032,8 +2032,8 @@ public class ftContactlessManager {
                     onContactlessReaderResponse.GeneralSecurityException(GeneralSecurityException.STATE_DEVICE_IS_DEBUG);
                     return;
                 } else if (checksEnabled && isEmulator) {
-                    int i117 = EncryptedFile$EncryptedFileInputStream + 19;
-                    setKeysetPrefName = i117 % 128;
+                    int i117 = branchSeed + 19;
+                    branchState = i117 % 128;
                     if (i117 % 2 == 0) {
                         try {
                             Object[] objArr8 = new Object[3];
@@ -2090,8 +2090,8 @@ public class ftContactlessManager {
                 throw exception;
             }
             // Only reached after a rooted device was reported.
-            int i113 = setKeysetPrefName + 87;
-            EncryptedFile$EncryptedFileInputStream = i113 % 128;
+            int i113 = branchState + 87;
+            branchSeed = i113 % 128;
             if (i113 % 2 == 0) {
                 int i115 = 1 / 0;
             }
@@ -2109,8 +2109,8 @@ public class ftContactlessManager {
                 // Same build-type gate as in sendSettlement, but here the checks are inline and
                 // run in a different order: debug, then emulator, then root.
                 if (!EnvironmentVariablesManager.getModuleCompilationType().equals(CompilationType.DEBUG) && !EnvironmentVariablesManager.getModuleCompilationType().equals(CompilationType.RELEASE_FOR_DEVELOP)) {
-                    int i103 = EncryptedFile$EncryptedFileInputStream + 89;
-                    setKeysetPrefName = i103 % 128;
+                    int i103 = branchSeed + 89;
+                    branchState = i103 % 128;
                     // Bit 2 of ApplicationInfo.flags is FLAG_DEBUGGABLE. Either a debuggable build
                     // or an attached debugger is reported as STATE_DEVICE_IS_DEBUG.
                     if (Debug.isDebuggerConnected() || (activity.getApplicationContext().getApplicationInfo().flags & 2) != 0) {
@@ -2141,13 +2141,13 @@ public class ftContactlessManager {
                             || Build.FINGERPRINT.startsWith("unknown")
                             || Build.MODEL.contains("google_sdk");
                     if (!isEmulator) {
-                        int i105 = EncryptedFile$EncryptedFileInputStream + 1;
-                        setKeysetPrefName = i105 % 128;
+                        int i105 = branchSeed + 1;
+                        branchState = i105 % 128;
                         isEmulator = Build.MODEL.contains("Emulator") || Build.MODEL.contains("Android SDK built for x86");
                     }
                     if (!isEmulator) {
-                        int i106 = setKeysetPrefName + 69;
-                        EncryptedFile$EncryptedFileInputStream = i106 % 128;
+                        int i106 = branchState + 69;
+                        branchSeed = i106 % 128;
                         // "google_sdk".equals is written with the literal first, so a null
                         // Build.PRODUCT gives false rather than an exception.
                         isEmulator = Build.MANUFACTURER.contains("Genymotion") || (Build.BRAND.startsWith("generic") && Build.DEVICE.startsWith("generic")) || "google_sdk".equals(Build.PRODUCT);
@@ -2188,8 +2188,8 @@ public class ftContactlessManager {
                     // Build.TAGS may be null, so it is guarded. "test-keys" in the tags counts as
                     // a root signal.
                     if (str2 != null) {
-                        int i109 = setKeysetPrefName + 37;
-                        EncryptedFile$EncryptedFileInputStream = i109 % 128;
+                        int i109 = branchState + 37;
+                        branchSeed = i109 % 128;
                         contains = str2.contains("test-keys");
                     }
                     Process process = null;
@@ -2760,7 +2760,7 @@ public class ftContactlessManager {
                 // This uses the confirmation mode last stored by doTransaction_. It defaults to
                 // AUTOMATIC_CONFIRMATION until doTransaction_ sets it.
                 final onContactlessCardResponse onContactlessCardResponse6 = messageManager;
-                final TransactionConfirmationMode obj6 = EncryptedFile$Builder;
+                final TransactionConfirmationMode obj6 = currentConfirmationMode;
                 try {
                     int firstArgument = ViewConfiguration.getDoubleTapTimeout() >> 16;
                     int secondArgument = 54 - View.combineMeasuredStates(0, 0);
@@ -2813,13 +2813,13 @@ public class ftContactlessManager {
             opaqueSeed = state % 128;
             // The mode is stored before the parity check, so it is already set whichever way that
             // check ends.
-            this.EncryptedFile$Builder = confirmationMode;
+            this.currentConfirmationMode = confirmationMode;
             // Opaque control flow: even values end in a NullPointerException.
             if (state % 2 == 0) {
                 int length = ((Object[]) null).length;
             }
         } else {
-            this.EncryptedFile$Builder = TransactionConfirmationMode.AUTOMATIC_CONFIRMATION;
+            this.currentConfirmationMode = TransactionConfirmationMode.AUTOMATIC_CONFIRMATION;
             int state = opaqueSeed + 115;
             opaqueState = state % 128;
         }
