@@ -238,6 +238,25 @@ public class KlapToPayManagerTest {
         assertEquals("Could not retrieve HuaweiSN token", refused[2]);
     }
 
+    /**
+     * A charge pushed while no app listens waits for it, also when Firebase starts the service
+     * again for another message (a new token) in the meantime.
+     */
+    @Test
+    public void chargePushedWhileNoAppListensWaitsForIt() throws Exception {
+        signUpAndLogIn();
+        PushNotificationService.setCallback(null);
+        Map<String, String> data = api.createCharge(EMAIL, "Panaderia", "Pan y leche", "152", "25.00");
+        Intent message = new Intent("com.google.android.c2dm.intent.RECEIVE");
+        for (Map.Entry<String, String> entry : data.entrySet()) {
+            message.putExtra(entry.getKey(), entry.getValue());
+        }
+        Robolectric.setupService(PushNotificationService.class).handleIntent(message);
+        Robolectric.setupService(PushNotificationService.class)
+                .handleIntent(new Intent("com.google.firebase.messaging.NEW_TOKEN").putExtra("token", "new-token"));
+        assertEquals(data.get("chargeId"), PushNotificationService.getPendingNotification(null).getChargeId());
+    }
+
     /** A phone that fails one of the manager's device checks gets no payment service. */
     @Test
     public void startOnARootedPhoneIsRefused() throws Exception {
