@@ -53,6 +53,16 @@ public class CardCommandManagerTest extends CardReadTestBase {
         assertNull(cardData);
     }
 
+    /** A card that gives its PAN both in the GPO answer and in its record is read as usual. */
+    @Test
+    public void panGivenTwiceIsReadOnce() {
+        StandInVisaCard.panInGpo = true;
+        tapCard(25.00);
+
+        assertEquals("476173", cardData.getCardPanBin());
+        assertEquals("0010", cardData.getCardPanTail());
+    }
+
     /** A READ RECORD answered with a status other than 90 00 stops the read. */
     @Test
     public void recordAnsweredWithAnErrorStatusStopsTheRead() {

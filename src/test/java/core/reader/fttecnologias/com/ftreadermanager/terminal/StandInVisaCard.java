@@ -70,9 +70,11 @@ public class StandInVisaCard extends ShadowIsoDep {
     public static String listedAid = AID;
     public static boolean recordPresent = true;
     public static boolean panOnRecord = true;
-    // The Visa card's expiry (YYMM), and its card transaction qualifiers (none when empty)
+    // The Visa card's expiry (YYMM), its card transaction qualifiers (none when empty), and
+    // whether its GPO answer holds the PAN too
     public static String expiry = EXPIRY;
     public static String ctq = "";
+    public static boolean panInGpo;
 
     private static int atc;
     private boolean applicationSelected;
@@ -86,6 +88,7 @@ public class StandInVisaCard extends ShadowIsoDep {
         panOnRecord = true;
         expiry = EXPIRY;
         ctq = "";
+        panInGpo = false;
         atc = 0;
     }
 
@@ -156,7 +159,7 @@ public class StandInVisaCard extends ShadowIsoDep {
         String cryptogram = toHex(mac(pdolData, hex(atcHex + cid)));
         return answer(tlv("77", tlv("82", AIP) + tlv("94", AFL) + tlv("57", PAN + "D" + expiry + "2011000012345") + tlv("5F34", "01")
                 + tlv("9F10", IAD) + tlv("9F26", cryptogram) + tlv("9F36", atcHex) + tlv("9F27", cid)
-                + (ctq.isEmpty() ? "" : tlv("9F6C", ctq))));
+                + (ctq.isEmpty() ? "" : tlv("9F6C", ctq)) + (panInGpo ? tlv("5A", PAN) : "")));
     }
 
     private byte[] readRecord(int record, int sfi) {
