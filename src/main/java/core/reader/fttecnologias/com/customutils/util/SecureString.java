@@ -3,7 +3,8 @@ package core.reader.fttecnologias.com.customutils.util;
 import java.util.Arrays;
 
 /**
- * append and deleteLast build a new array and overwrite the temporary buffer with '0' characters.
+ * append and deleteLast build a new array and overwrite the old array and the temporary buffer
+ * with '0' characters.
  */
 public class SecureString implements CharSequence {
 
