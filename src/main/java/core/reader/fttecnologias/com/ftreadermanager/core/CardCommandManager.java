@@ -421,11 +421,9 @@ public class CardCommandManager implements onCurrentCardConnection {
                             amountAuthNumeric = "";
                         } else {
                             amountAuthNumeric = CustomUtils.leftPad(debugData.getAmountAuthNumeric(), 12, "0");
-                            // The binary amount drops the last two digits of the 12-digit value
-                            // and writes the rest as 8 hex digits. "000000001234" gives 12, which
-                            // is "0000000C". Values above Integer.MAX_VALUE throw and end in a
-                            // reading error.
-                            amountAuthBinary = String.format("%08X", Integer.valueOf(amountAuthNumeric.substring(0, amountAuthNumeric.length() - 2)));
+                            // The binary amount holds the same minor units as the 12-digit value,
+                            // as 8 hex digits: "000000001234" gives 1234, which is "000004D2".
+                            amountAuthBinary = String.format("%08X", Long.valueOf(amountAuthNumeric));
                         }
 
                         EMVTerminal.setProperty(EMVTags.AMOUNT_AUTHORISED_NUMERIC.getTagHexID(), amountAuthNumeric);
@@ -523,11 +521,11 @@ public class CardCommandManager implements onCurrentCardConnection {
 
                 EMVTerminal.setProperty(EMVTags.POINT_OF_SERVICE_ENTRY_MODE.getTagHexID(), "07");
             } else {
-                // This is the same derivation as the debug path. The ISO amount loses its last two
-                // digits before the hex conversion.
+                // This is the same derivation as the debug path: the binary amount holds the same
+                // minor units as the ISO amount.
                 String amountAuthorised = CustomUtils.doubleAmountToIso(amount);
                 EMVTerminal.setProperty(EMVTags.AMOUNT_AUTHORISED_NUMERIC.getTagHexID(), amountAuthorised);
-                String amountAuthorisedBinary = String.format("%08X", Integer.valueOf(amountAuthorised.substring(0, amountAuthorised.length() - 2)));
+                String amountAuthorisedBinary = String.format("%08X", Long.valueOf(amountAuthorised));
                 EMVTerminal.setProperty(EMVTags.AMOUNT_AUTHORISED_BINARY.getTagHexID(), amountAuthorisedBinary);
                 String amountOther = CustomUtils.leftPad("0", 12, '0');
                 EMVTerminal.setProperty(EMVTags.AMOUNT_OTHER_NUMERIC.getTagHexID(), amountOther);

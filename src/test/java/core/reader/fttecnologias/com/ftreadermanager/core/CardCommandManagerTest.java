@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import core.reader.fttecnologias.com.customutils.structs.MerchantDetail;
+import core.reader.fttecnologias.com.ftreadermanager.emv.EMVTags;
+import core.reader.fttecnologias.com.ftreadermanager.emv.EMVTerminal;
 import core.reader.fttecnologias.com.ftreadermanager.enums.CardResponseType;
 import core.reader.fttecnologias.com.ftreadermanager.terminal.StandInVisaCard;
 
@@ -32,6 +34,15 @@ public class CardCommandManagerTest extends CardReadTestBase {
         assertTrue(iccData, iccData.contains("9F36020001"));
         assertTrue(iccData, iccData.contains("9F270180"));
         assertTrue(iccData, iccData.contains("9F0206000000002500"));
+    }
+
+    /** The binary authorised amount (81) holds the same minor units as the numeric one (9F02). */
+    @Test
+    public void binaryAmountKeepsTheCents() {
+        tapCard(12.34);
+
+        assertEquals("000000001234", EMVTerminal.getProperty(EMVTags.AMOUNT_AUTHORISED_NUMERIC.getTagHexID()));
+        assertEquals("000004d2", EMVTerminal.getProperty(EMVTags.AMOUNT_AUTHORISED_BINARY.getTagHexID()));
     }
 
     /** An amount above the card's offline limit gets an AAC, which is an offline decline. */
