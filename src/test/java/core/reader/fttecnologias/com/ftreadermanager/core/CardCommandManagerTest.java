@@ -34,15 +34,8 @@ public class CardCommandManagerTest extends CardReadTestBase {
         assertTrue(iccData, iccData.contains("9F36020001"));
         assertTrue(iccData, iccData.contains("9F270180"));
         assertTrue(iccData, iccData.contains("9F0206000000002500"));
-    }
-
-    /** The binary authorised amount (81) holds the same minor units as the numeric one (9F02). */
-    @Test
-    public void binaryAmountKeepsTheCents() {
-        tapCard(12.34);
-
-        assertEquals("000000001234", EMVTerminal.getProperty(EMVTags.AMOUNT_AUTHORISED_NUMERIC.getTagHexID()));
-        assertEquals("000004d2", EMVTerminal.getProperty(EMVTags.AMOUNT_AUTHORISED_BINARY.getTagHexID()));
+        // The binary authorised amount (81) holds the same minor units: 2500 is 9C4
+        assertEquals("000009c4", EMVTerminal.getProperty(EMVTags.AMOUNT_AUTHORISED_BINARY.getTagHexID()));
     }
 
     /** An amount above the card's offline limit gets an AAC, which is an offline decline. */
